@@ -1,0 +1,579 @@
+package com.ixsara.banner.postermaker.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.ixsara.banner.postermaker.PosterApplication;
+import com.ixsara.banner.postermaker.R;
+import com.ixsara.banner.postermaker.googleAds.ShowBanerAd;
+import com.ixsara.banner.postermaker.pojoclass.Advertise;
+import com.ixsara.banner.postermaker.pojoclass.BackgroundImage;
+import com.ixsara.banner.postermaker.pojoclass.MainBG;
+import com.ixsara.banner.postermaker.pojoclass.Snap;
+import com.ixsara.banner.postermaker.pojoclass.ThumbBG;
+import com.ixsara.banner.postermaker.utils.AllConstants;
+import com.ixsara.banner.postermaker.utils.Config;
+import com.ixsara.banner.postermaker.utils.Configure;
+import com.ixsara.banner.postermaker.utils.PreferenceClass;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.yalantis.ucrop.UCrop;
+
+import d2.p_2;
+
+import e2.i_2;
+
+import ja.b_2;
+import ja.u_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.poster.ui.CategoryAdapter;
+
+import poster.fragments.CategoryFragment;
+
+import footerLabel.OnFontChangeListener;
+
+import infoLabel.ApiClient;
+
+import network.ConnectionUtils;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+public class BGImageActivity extends BaseActivity implements View.OnClickListener, OnFontChangeListener {
+    private RecyclerView recyclerView;
+    ArrayList<MainBG> mainBackgrounds = new ArrayList<>();
+    private File cameraFile;
+    float screenHeight, screenWidth;
+    InterstitialAd interstitialAd;
+    private ImageView backButton, colorPickerButton, galleryButton, cameraButton;
+    private TextView titleText;
+    private int defaultColor = Color.parseColor("#4149b6");
+    private CategoryAdapter adapter;
+    private List<WeakReference<Fragment>> fragments = new ArrayList<>();
+    private ProgressBar loadingView;
+    private ProgressDialog progressDialog;
+    private Uri outputUri;
+    private int cropWidth;
+    private int cropHeight;
+    private String ratio;
+    private PreferenceClass preferences;
+
+    private void openColorPicker(boolean Hasalpha) {
+        AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, this.defaultColor, Hasalpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            @Override
+            public void onCancel(AmbilWarnaDialog dialog) {
+            }
+
+            @Override
+            public void onOk(AmbilWarnaDialog dialog, int i) {
+                BGImageActivity.this.cropColorImage(i);
+            }
+        });
+        ambilWarnaDialog.u();
+    }
+
+    private void bindViews() {
+        this.backButton = findViewById(R.id.btn_back);
+        this.titleText = findViewById(R.id.txtTitle);
+        this.colorPickerButton = findViewById(R.id.btnColorPicker);
+        this.galleryButton = findViewById(R.id.btnGalleryPicker);
+        this.cameraButton = findViewById(R.id.btnTakePicture);
+        this.titleText.setText("Background");
+        this.colorPickerButton.setVisibility(View.VISIBLE);
+        this.titleText.setTypeface(getAppTypeface());
+        this.backButton.setOnClickListener(this);
+        this.colorPickerButton.setOnClickListener(this);
+        this.galleryButton.setOnClickListener(this);
+        this.cameraButton.setOnClickListener(this);
+    }
+
+    private void loadThumbnails() {
+        infoLabel.PosterService posterService = ApiClient.getClient(AllConstants.BASE_URL_POSTER).b(infoLabel.PosterService.class);
+        posterService.getThumbnails(1).y(new ja.d_2<ThumbBG>() {
+            @Override
+            public void a(b_2<ThumbBG> call, Throwable th) {
+            }
+
+            @Override
+            public void b(b_2<ThumbBG> call, u_2<ThumbBG> response) {
+                if (response != null) {
+                    try {
+                        BGImageActivity.this.mainBackgrounds = response.a().getThumbnail_bg();
+                        BGImageActivity.this.setupCategoryAdapter();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private void handleCropResult(Intent data) {
+        outputUri = UCrop.c(data);
+        cropWidth = UCrop.e(data);
+        cropHeight = UCrop.d(data);
+        ratio = cropWidth + ":" + cropHeight;
+        try {
+            Advertise advertise = AllConstants.advertise;
+            if (advertise != null) {
+                if (advertise.getFlag().equalsIgnoreCase("2")) {
+                    showAdThenEdit();
+                    return;
+                }
+                if (this.outputUri != null) {
+                    Intent intent = new Intent(this, EditPosterActivity.class);
+                    intent.putExtra("ratio", ratio);
+                    intent.putExtra("loadUserFrame", true);
+                    intent.putExtra("profile", this.outputUri.toString());
+                    intent.putExtra("hex", "");
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(this, "Image Not Retrived", 0).show();
+                }
+            } else if (this.outputUri != null) {
+                Intent intent = new Intent(this, EditPosterActivity.class);
+                intent.putExtra("ratio", ratio);
+                intent.putExtra("loadUserFrame", true);
+                intent.putExtra("profile", this.outputUri.toString());
+                intent.putExtra("hex", "");
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "Image Not Retrived", 0).show();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showCategoryFragment(ArrayList<BackgroundImage> list) {
+        String FRAG_CATEGORY = "back_category_frgm";
+        FragmentManager fm = K();
+        FragmentTransaction transaction = fm.l();
+        CategoryFragment fragment = (CategoryFragment) fm.h0(FRAG_CATEGORY);
+        if (fragment != null) {
+            transaction.l(fragment);
+        }
+        CategoryFragment mediaFrgm = CategoryFragment.newInstance(list);
+        fragments.add(new WeakReference<>(mediaFrgm));
+        transaction.setCustomAnimations(R.anim.push_left_in_no_alpha, R.anim.push_left_out_no_alpha);
+        transaction.b(R.id.frameContainerBackground, mediaFrgm, FRAG_CATEGORY);
+        transaction.addToBackStack(FRAG_CATEGORY);
+        try {
+            transaction.h();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void setupCategoryAdapter() {
+        this.loadingView.setVisibility(View.GONE);
+        this.adapter = new CategoryAdapter(this, 1);
+        for (int i = 0; i < this.mainBackgrounds.size(); i++) {
+            this.adapter.addItem(new Snap(1, mainBackgrounds.get(i).getCategory_name(), mainBackgrounds.get(i).getCategory_list()));
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
+    // Fills a bitmap with the picked colour and sends it to the cropper
+    private void cropColorImage(int color) {
+        Uri uri = null;
+        Bitmap scaledBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        scaledBitmap.eraseColor(color);
+        try {
+            File dirFile = new File(getFilesDir().getPath() + "/bg/");
+            if (!dirFile.exists()) {
+                dirFile.mkdir();
+            }
+            File file = new File(dirFile, "tempcolor.png");
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(file);
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
+                uri = Uri.fromFile(file);
+            } catch (IOException e) {
+                if (out != null)
+                    try {
+                        out.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+            }
+            if (uri != null) {
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                Uri resulturi2 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+
+                UCrop.Options options = new UCrop.Options();
+                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                UCrop.of(uri, resulturi2)
+                        .withOptions(options)
+                        .start(BGImageActivity.this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFontSelected(int position, int category, String url, String isStore) {
+        Bitmap bitmap = null;
+        int fontResourceID = 1;
+        Uri uri = null;
+        try {
+            // Each category has its own drawable name prefix
+            if (category == 0) {
+                fontResourceID = getResources().getIdentifier("b" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 1) {
+                fontResourceID = getResources().getIdentifier("bo" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 2) {
+                fontResourceID = getResources().getIdentifier("br" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 3) {
+                fontResourceID = getResources().getIdentifier("c" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 4) {
+                fontResourceID = getResources().getIdentifier("ch" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 5) {
+                fontResourceID = getResources().getIdentifier("d" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 6) {
+                fontResourceID = getResources().getIdentifier("f" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 7) {
+                fontResourceID = getResources().getIdentifier("fl" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 8) {
+                fontResourceID = getResources().getIdentifier("g" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 9) {
+                fontResourceID = getResources().getIdentifier("h" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 10) {
+                fontResourceID = getResources().getIdentifier("l" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 11) {
+                fontResourceID = getResources().getIdentifier("w" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 12) {
+                fontResourceID = getResources().getIdentifier("wo" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 13) {
+                fontResourceID = getResources().getIdentifier("f" + String.valueOf(position + 1), "drawable", getPackageName());
+            } else if (category == 14) {
+                fontResourceID = getResources().getIdentifier("m" + String.valueOf(position + 1), "drawable", getPackageName());
+            }
+            if (url.equals("null")) {
+                bitmap = BitmapFactory.decodeResource(getResources(), fontResourceID);
+                String path = preferences.getString(AllConstants.sdcardPath);
+                FileOutputStream out = null;
+                File dirFile = new File(path + "/bg" + category + "/");
+                String fileName = String.valueOf(position);
+                File file = new File(dirFile, fileName);
+                if (!file.exists()) {
+                    try {
+                        if (!dirFile.exists())
+                            dirFile.mkdirs();
+                        out = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
+                        uri = Uri.fromFile(file);
+                    } catch (IOException e) {
+                        if (out != null)
+                            try {
+                                out.close();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                    }
+                } else
+                    uri = Uri.fromFile(file);
+            } else downloadImage(url);
+
+            if (uri != null) {
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                UCrop.Options options = new UCrop.Options();
+                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                UCrop.of(uri, resulturi)
+                        .withOptions(options)
+                        .start(BGImageActivity.this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadInterstitialAd() {
+        Advertise advertise = AllConstants.advertise;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(BGImageActivity.this, advertise != null ? advertise.getAdmobIntertial() : "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("TAG", loadAdError.getMessage());
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+
+                BGImageActivity.this.interstitialAd = interstitialAd;
+                Log.i("TAG", "onAdLoaded");
+
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // Called when fullscreen content is dismissed.
+                        // Make sure to set your reference to null so you don't
+                        // show it a second time.
+                        BGImageActivity.this.interstitialAd = null;
+                        openEditPoster();
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        // Called when fullscreen content is shown.
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && requestCode == 9072) {
+            try {
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                UCrop.Options options = new UCrop.Options();
+                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                UCrop.of(data.getData(), resulturi1)
+                        .withOptions(options)
+                        .start(BGImageActivity.this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (resultCode == -1 && requestCode == 9062) {
+            try {
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                UCrop.Options options = new UCrop.Options();
+                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile), resulturi1)
+                        .withOptions(options)
+                        .start(BGImageActivity.this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+            handleCropResult(data);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.a(data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        int requestCode = -1;
+        switch (v.getId()) {
+            case R.id.btn_back:
+                onBackPressed();
+                return;
+            case R.id.btnColorPicker:
+                BGImageActivity.this.openColorPicker(false);
+                return;
+            case R.id.btnGalleryPicker:
+                Intent gintent = new Intent();
+                gintent.setType("image/*");
+                gintent.setAction(Intent.ACTION_GET_CONTENT);
+                intent = Intent.createChooser(gintent, getString(R.string.select_picture).toString());
+                requestCode = 9072;
+                break;
+            case R.id.btnTakePicture:
+                Intent iintent = new Intent("android.media.action.IMAGE_CAPTURE");
+                this.cameraFile = new File(getFilesDir(), ".temp.jpg");
+                iintent.putExtra("output", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile));
+                intent = iintent;
+                requestCode = 9062;
+                break;
+            default:
+                return;
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bg_image);
+        Config.SaveInt("flow", 1, this);
+        bindViews();
+
+        loadingView = (ProgressBar) findViewById(R.id.loading_view);
+        recyclerView = (RecyclerView) findViewById(R.id.background_recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+
+        preferences = new PreferenceClass(this);
+
+        if (ConnectionUtils.isConnected(this)) {
+            if (!Configure.loadBoolSubcribe(this)) {
+                Advertise advertise = AllConstants.advertise;
+                if (advertise != null) {
+                    if (advertise.getFlag().equalsIgnoreCase("2")) {
+                        loadInterstitialAd();
+                        ShowBanerAd.loadBannerAd(this, (RelativeLayout) findViewById(R.id.rl_ad));
+                    }
+                }
+            }
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        loadThumbnails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseMemory();
+    }
+
+    public void releaseMemory() {
+        try {
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Glide.e(BGImageActivity.this).b();
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            thread.start();
+            Glide.e(this).c();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    public void openCategory(int position, String type) {
+        showCategoryFragment(mainBackgrounds.get(position).getCategory_list());
+    }
+
+    // Downloads the image, stores it locally and opens it in the cropper
+    public void downloadImage(String url) {
+        this.progressDialog = new ProgressDialog(BGImageActivity.this);
+        this.progressDialog.setMessage(getResources().getString(R.string.plzwait));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        File filesDir = getFilesDir();
+
+        final i_2 imageRequest = new i_2(url,
+                new p_2.b_2<Bitmap>() {
+                    @Override
+                    public void b(Bitmap bitmap) {
+                        try {
+                            progressDialog.dismiss();
+                            try {
+                                File file = new File(filesDir, "localFileName.png");
+                                FileOutputStream stream = new FileOutputStream(file);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                stream.flush();
+                                stream.close();
+                                try {
+                                    Uri sourceuri = Uri.fromFile(file);
+                                    String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                                    Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                                    UCrop.Options options = new UCrop.Options();
+                                    options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                                    UCrop.of(sourceuri, resulturi)
+                                            .withOptions(options)
+                                            .start(BGImageActivity.this);
+                                } catch (NullPointerException npe) {
+                                    npe.printStackTrace();
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, 0, 0, null,
+                new p_2.a_2() {
+                    @Override
+                    public void a(d2.u_2 error) {
+                        progressDialog.dismiss();
+                    }
+                });
+        PosterApplication.getInstance().addToRequestQueue(imageRequest);
+    }
+
+    void openEditPoster() {
+        if (outputUri != null) {
+            Intent intent = new Intent(this, EditPosterActivity.class);
+            intent.putExtra("ratio", ratio);
+            intent.putExtra("loadUserFrame", true);
+            intent.putExtra("profile", outputUri.toString());
+            intent.putExtra("hex", "");
+            startActivity(intent);
+        } else {
+            Toast.makeText(this, "Image Not Retrived", 0).show();
+        }
+    }
+
+    void showAdThenEdit() {
+        if (!Configure.loadBoolSubcribe(this)) {
+            if (interstitialAd != null) {
+                interstitialAd.show(this);
+                return;
+            } else {
+                loadInterstitialAd();
+            }
+        }
+        openEditPoster();
+    }
+
+}

@@ -1,0 +1,113 @@
+package poster.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.ixsara.banner.postermaker.R;
+import com.ixsara.banner.postermaker.pojoclass.MainBG;
+import com.ixsara.banner.postermaker.pojoclass.Snap;
+import com.ixsara.banner.postermaker.pojoclass.ThumbBG;
+import com.ixsara.banner.postermaker.utils.AllConstants;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import app.poster.ui.MainArtAdapter;
+
+import footerLabel.ColorChangeListener;
+import footerLabel.FileSelectCallback;
+
+import org.json.JSONObject;
+
+public class MainArtFragment extends Fragment {
+
+
+    ColorChangeListener listener;
+    RecyclerView recyclerView;
+    private MainArtAdapter adapter;
+    private ArrayList<MainBG> categories;
+    private ProgressBar loadingView;
+
+    private void loadCategories() {
+        AndroidNetworking.b(AllConstants.BASE_URL_POSTER + "poster/sticker")
+                .s("device","1")
+                .v("test")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+
+                        try{
+
+                            ThumbBG wrapper = new Gson().fromJson(jsonObject.toString(), ThumbBG.class);
+                            categories = wrapper.getThumbnail_bg();
+                            adapter=new MainArtAdapter(getActivity(),0);
+
+                            for (int i = 0; i < categories.size(); i++) {
+                                adapter.addSnap(new Snap(1, categories.get(i).getCategory_name(),categories.get(i).getCategory_list()));
+                            }
+                            recyclerView.setAdapter(adapter);
+
+
+
+                            adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
+                                @Override
+                                public void onSelected(ArrayList<String> hideList, Integer pos, String currentViewName, Activity fragmentActivity, String font) {
+                                    if (currentViewName.equals(""))
+                                        listener.onCategorySelected(categories.get(pos).getCategory_list(),0,font);
+                                    else
+                                        listener.onItemSelected(pos, 34, currentViewName,font);
+                                }
+                            });
+
+                        }catch (NullPointerException e){
+                            e.printStackTrace();
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+
+                    }
+                });
+    }
+
+    public static MainArtFragment newInstance() {
+        MainArtFragment fragment = new MainArtFragment();
+        return fragment;
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.mainart_fragment, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.overlay_artwork);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        recyclerView.setHasFixedSize(true);
+        listener = (ColorChangeListener) getActivity();
+
+        loadingView = view.findViewById(R.id.loading_view);
+        loadCategories();
+
+        loadingView.setVisibility(View.GONE);
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+package signin.internal;
+
+import android.os.IInterface;
+
+public interface SignInCallbacks extends IInterface {
+
+  void onSignInResult(SignInCompletion signInComplete);
+}
