@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.poster.ui.BackgroundAdapter;
 
-import footerLabel.ColorChangeListener;
+import listeners.ColorChangeListener;
 import footerLabel.FileSelectCallback;
 
 public class BackgroundFragment extends Fragment {
@@ -68,7 +68,7 @@ public class BackgroundFragment extends Fragment {
         adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
             public void onSelected(ArrayList<String> hideList, Integer integer, String colorString, Activity activity, String ratio) {
-                listener.onItemSelected(integer, 34, colorString, ratio);
+                listener.onFontSelected(integer, 34, colorString, ratio);
             }
         });
     }

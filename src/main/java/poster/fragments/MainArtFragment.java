@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.poster.ui.MainArtAdapter;
 
-import footerLabel.ColorChangeListener;
+import listeners.ColorChangeListener;
 import footerLabel.FileSelectCallback;
 
 import org.json.JSONObject;
@@ -67,9 +67,9 @@ public class MainArtFragment extends Fragment {
                                 @Override
                                 public void onSelected(ArrayList<String> hideList, Integer pos, String currentViewName, Activity fragmentActivity, String font) {
                                     if (currentViewName.equals(""))
-                                        listener.onCategorySelected(categories.get(pos).getCategory_list(),0,font);
+                                        listener.onImageListLoaded(categories.get(pos).getCategory_list(),0,font);
                                     else
-                                        listener.onItemSelected(pos, 34, currentViewName,font);
+                                        listener.onFontSelected(pos, 34, currentViewName,font);
                                 }
                             });
 

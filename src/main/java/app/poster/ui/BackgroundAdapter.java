@@ -25,7 +25,7 @@ import com.ixsara.banner.postermaker.utils.PreferenceClass;
 import java.io.File;
 import java.util.ArrayList;
 
-import callback.FileSelectCallback;
+import footerLabel.FileSelectCallback;
 import downloader.FileDownloader;
 import downloaderror.DownloadError;
 import downloadlistener.DownloadListener;
@@ -147,7 +147,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 String type = AllConstants.BASE_URL_BG + "background/Sticker/" + image.getImage_url();
                 File file = new File(BackgroundAdapter.this.prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/" + BackgroundAdapter.getFileName(type));
                 if (file.exists()) {
-                    BackgroundAdapter.this.callback.onFileSelected(null, Integer.valueOf(position), file.getPath(), (FragmentActivity) BackgroundAdapter.this.activity, BackgroundAdapter.this.categoryName);
+                    BackgroundAdapter.this.callback.onSelected(null, Integer.valueOf(position), file.getPath(), (FragmentActivity) BackgroundAdapter.this.activity, BackgroundAdapter.this.categoryName);
                 }
             }
         });

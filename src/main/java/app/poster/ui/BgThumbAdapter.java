@@ -60,8 +60,8 @@ public class BgThumbAdapter extends RecyclerView.Adapter<BgThumbAdapter.BgThumbV
         bgThumbViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BgThumbAdapter.this.l(BgThumbAdapter.this.selectedPosition);
-                BgThumbAdapter.this.l(BgThumbAdapter.this.selectedPosition = position);
+                BgThumbAdapter.this.notifyItemChanged(BgThumbAdapter.this.selectedPosition);
+                BgThumbAdapter.this.notifyItemChanged(BgThumbAdapter.this.selectedPosition = position);
             }
         });
     }

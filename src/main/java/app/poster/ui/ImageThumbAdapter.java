@@ -57,8 +57,8 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
         imageThumbViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageThumbAdapter.this.l(ImageThumbAdapter.this.selectedPosition);
-                ImageThumbAdapter.this.l(ImageThumbAdapter.this.selectedPosition = position);
+                ImageThumbAdapter.this.notifyItemChanged(ImageThumbAdapter.this.selectedPosition);
+                ImageThumbAdapter.this.notifyItemChanged(ImageThumbAdapter.this.selectedPosition = position);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
-import textsticker.BorderedStickerView;
+import views.BorderedStickerView;
 
 public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, StickerListAdapter.StickerViewHolder> {
 

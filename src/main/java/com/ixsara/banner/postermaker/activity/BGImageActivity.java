@@ -43,12 +43,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.yalantis.ucrop.UCrop;
 
-import d2.p_2;
+import com.android.volley.VolleyError;
 
-import e2.i_2;
+import com.android.volley.toolbox.ImageRequest;
 
-import ja.b_2;
-import ja.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,9 +63,9 @@ import app.poster.ui.CategoryAdapter;
 
 import poster.fragments.CategoryFragment;
 
-import footerLabel.OnFontChangeListener;
+import listeners.OnFontChangeListener;
 
-import infoLabel.ApiClient;
+import api.ApiClient;
 
 import network.ConnectionUtils;
 
@@ -100,7 +101,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 BGImageActivity.this.cropColorImage(i);
             }
         });
-        ambilWarnaDialog.u();
+        ambilWarnaDialog.show();
     }
 
     private void bindViews() {
@@ -119,17 +120,17 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadThumbnails() {
-        infoLabel.PosterService posterService = ApiClient.getClient(AllConstants.BASE_URL_POSTER).b(infoLabel.PosterService.class);
-        posterService.getThumbnails(1).y(new ja.d_2<ThumbBG>() {
+        infoLabel.PosterService posterService = ApiClient.getClient(AllConstants.BASE_URL_POSTER).create(infoLabel.PosterService.class);
+        posterService.getThumbnails(1).enqueue(new Callback<ThumbBG>() {
             @Override
-            public void a(b_2<ThumbBG> call, Throwable th) {
+            public void onFailure(Call<ThumbBG> call, Throwable th) {
             }
 
             @Override
-            public void b(b_2<ThumbBG> call, u_2<ThumbBG> response) {
+            public void onResponse(Call<ThumbBG> call, Response<ThumbBG> response) {
                 if (response != null) {
                     try {
-                        BGImageActivity.this.mainBackgrounds = response.a().getThumbnail_bg();
+                        BGImageActivity.this.mainBackgrounds = response.body().getThumbnail_bg();
                         BGImageActivity.this.setupCategoryAdapter();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -178,19 +179,19 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
 
     private void showCategoryFragment(ArrayList<BackgroundImage> list) {
         String FRAG_CATEGORY = "back_category_frgm";
-        FragmentManager fm = K();
-        FragmentTransaction transaction = fm.l();
-        CategoryFragment fragment = (CategoryFragment) fm.h0(FRAG_CATEGORY);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        CategoryFragment fragment = (CategoryFragment) fm.findFragmentByTag(FRAG_CATEGORY);
         if (fragment != null) {
-            transaction.l(fragment);
+            transaction.remove(fragment);
         }
         CategoryFragment mediaFrgm = CategoryFragment.newInstance(list);
         fragments.add(new WeakReference<>(mediaFrgm));
         transaction.setCustomAnimations(R.anim.push_left_in_no_alpha, R.anim.push_left_out_no_alpha);
-        transaction.b(R.id.frameContainerBackground, mediaFrgm, FRAG_CATEGORY);
+        transaction.add(R.id.frameContainerBackground, mediaFrgm, FRAG_CATEGORY);
         transaction.addToBackStack(FRAG_CATEGORY);
         try {
-            transaction.h();
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -477,7 +478,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void run() {
                     try {
-                        Glide.e(BGImageActivity.this).b();
+                        Glide.get(BGImageActivity.this).clearDiskCache();
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -485,7 +486,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 }
             });
             thread.start();
-            Glide.e(this).c();
+            Glide.get(this).clearMemory();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (final Exception e) {
@@ -508,10 +509,10 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         progressDialog.show();
         File filesDir = getFilesDir();
 
-        final i_2 imageRequest = new i_2(url,
-                new p_2.b_2<Bitmap>() {
+        final ImageRequest imageRequest = new ImageRequest(url,
+                new com.android.volley.Response.Listener<Bitmap>() {
                     @Override
-                    public void b(Bitmap bitmap) {
+                    public void onResponse(Bitmap bitmap) {
                         try {
                             progressDialog.dismiss();
                             try {
@@ -542,9 +543,9 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }, 0, 0, null,
-                new p_2.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(d2.u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                     }
                 });

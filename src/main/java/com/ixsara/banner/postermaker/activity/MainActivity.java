@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import captionLabel.OnSeekChangeListener;
+import app.purchase.OnSeekChangeListener;
 import network.ConnectionUtils;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, ForceUpdateChecker.OnUpdateNeededListener, OnSeekChangeListener {
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onTick(int i) {
+    public void onProductsReady(int i) {
 
     }
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 case R.id.llPro:
                                     if (!Configure.loadBoolSubcribe(MainActivity.this)) {
                                         PosterApplication.getInstance().subscriptionManager.setActivity(MainActivity.this);
-                                        PosterApplication.getInstance().subscriptionManager.showSubscriptionScreen();
+                                        PosterApplication.getInstance().subscriptionManager.showInAppDialog();
                                     } else {
                                         Toast.makeText(MainActivity.this, "You are already subscribed to Pro", Toast.LENGTH_SHORT).show();
                                     }
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PosterApplication.getInstance().subscriptionManager.showSubscriptionScreen();
+                    PosterApplication.getInstance().subscriptionManager.showInAppDialog();
                 }
             }, 1000);
         }
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onProTimeChanged(int i) {
+    public void onPurchaseComplete(int i) {
         nativeAdContainer.setVisibility(View.GONE);
         Log.e("main", "===proTime==" + i);
     }

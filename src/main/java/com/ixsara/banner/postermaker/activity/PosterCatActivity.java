@@ -53,9 +53,9 @@ import adapter.CategoryNameAdapter;
 import api.ApiClient;
 import api.ApiService;
 
-import ja.b_2;
-import ja.d_2;
-import ja.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ import java.util.List;
 
 import poster.fragments.TemplatesSubFragment;
 
-import listener.OnSeekChangeListener;
+import app.purchase.OnSeekChangeListener;
 
 import network.ConnectionUtils;
 
@@ -177,8 +177,8 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         this.subCatId = i;
         this.title = str;
         if (!Configure.loadBoolSubcribe(this)) {
-            PosterApplication.getInstance().proManager.attach(this);
-            PosterApplication.getInstance().proManager.start();
+            PosterApplication.getInstance().subscriptionManager.setActivity(this);
+            PosterApplication.getInstance().subscriptionManager.showInAppDialog();
             return;
         }
         requestTemplates(i, this.catId);
@@ -198,7 +198,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     }
 
     @Override
-    public void onSetupDone(int i) {
+    public void onProductsReady(int i) {
         Log.e("pcat", "===setupDone==" + i);
     }
 
@@ -276,7 +276,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                 posterView.onBackPressed();
             }
         });
-        PosterApplication.getInstance().proManager.attach(this);
+        PosterApplication.getInstance().subscriptionManager.setActivity(this);
     }
 
     @Override
@@ -310,14 +310,14 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                 @Override
                 public void run() {
                     try {
-                        Glide.e(PosterCatActivity.this).b();
+                        Glide.get(PosterCatActivity.this).clearDiskCache();
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             }).start();
-            Glide.e(this).c();
+            Glide.get(this).clearMemory();
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }
@@ -329,13 +329,13 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     public void fetchPosterInfo(int catId, int subCatId) {
 
 
-        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).b(ApiService.class);
-        b_2<PosterKey> call = apiService.getPosterKey(1);
-        call.y(new d_2<PosterKey>() {
+        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).create(ApiService.class);
+        Call<PosterKey> call = apiService.getPosterKey(1);
+        call.enqueue(new Callback<PosterKey>() {
             @Override
-            public void b(b_2<PosterKey> call, u_2<PosterKey> response) {
+            public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
                 try {
-                    String key = response.a().getKey();
+                    String key = response.body().getKey();
                     downloadPosterData(key, catId, subCatId);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,7 +343,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
             }
 
             @Override
-            public void a(b_2<PosterKey> call, Throwable t) {
+            public void onFailure(Call<PosterKey> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -352,13 +352,13 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
 
     public void fetchApiKey() {
 
-        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).b(ApiService.class);
-        b_2<PosterKey> call = apiService.getPosterKey(1);
-        call.y(new d_2<PosterKey>() {
+        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).create(ApiService.class);
+        Call<PosterKey> call = apiService.getPosterKey(1);
+        call.enqueue(new Callback<PosterKey>() {
             @Override
-            public void b(b_2<PosterKey> call, u_2<PosterKey> response) {
+            public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
                 try {
-                    String key = response.a().getKey();
+                    String key = response.body().getKey();
                     loadCategories(key);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -366,14 +366,14 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
             }
 
             @Override
-            public void a(b_2<PosterKey> call, Throwable t) {
+            public void onFailure(Call<PosterKey> call, Throwable t) {
                 fetchApiKey();
             }
         });
     }
 
     @Override
-    public void onProTime(int i) {
+    public void onPurchaseComplete(int i) {
         Log.e("pcat", "===proTime==" + i);
         adLayout.setVisibility(View.GONE);
         requestTemplates(subCatId, catId);
@@ -382,13 +382,13 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     public void loadCategories(String key) {
 
 
-        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).b(ApiService.class);
-        b_2<PosterWithList> call = apiService.getPosterList(key, 1, offset, ratio);
-        call.y(new d_2<PosterWithList>() {
+        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).create(ApiService.class);
+        Call<PosterWithList> call = apiService.getPosterList(key, 1, offset, ratio);
+        call.enqueue(new Callback<PosterWithList>() {
             @Override
-            public void b(b_2<PosterWithList> call, u_2<PosterWithList> response) {
+            public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
                 try {
-                    for (PosterDataList posterDataList : response.a().getData()) {
+                    for (PosterDataList posterDataList : response.body().getData()) {
                         categories.add(posterDataList);
                     }
                     buildSections();
@@ -404,7 +404,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
             }
 
             @Override
-            public void a(b_2<PosterWithList> call, Throwable t) {
+            public void onFailure(Call<PosterWithList> call, Throwable t) {
                 loadCategories(key);
             }
         });
@@ -420,15 +420,15 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         TemplatesSubFragment findFragmentByTag = (TemplatesSubFragment) supportFragmentManager.findFragmentByTag("cat_list");
         if (findFragmentByTag != null) {
-            beginTransaction.l(findFragmentByTag);
+            beginTransaction.remove(findFragmentByTag);
 
         }
         TemplatesSubFragment tempSubFragment = TemplatesSubFragment.newInstance(i, arrayList, str2);
         fragmentRefs.add(new WeakReference<Fragment>(tempSubFragment));
-        beginTransaction.b(R.id.frameContainerSticker, tempSubFragment, "cat_list");
+        beginTransaction.add(R.id.frameContainerSticker, tempSubFragment, "cat_list");
 
         try {
-            beginTransaction.h();
+            beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,13 +463,13 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
 
     public void downloadPosterData(String key, int catId, int subCatId) {
 
-        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).b(ApiService.class);
-        b_2<PosterInfo> call = apiService.getPosterInfo(key, 1, catId, subCatId);
-        call.y(new d_2<PosterInfo>() {
+        ApiService apiService = ApiClient.getClient(Config.loadString(PosterCatActivity.this, "base_url")).create(ApiService.class);
+        Call<PosterInfo> call = apiService.getPosterInfo(key, 1, catId, subCatId);
+        call.enqueue(new Callback<PosterInfo>() {
             @Override
-            public void b(b_2<PosterInfo> call, u_2<PosterInfo> response) {
+            public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
                 try {
-                    posterCoList = response.a().getData();
+                    posterCoList = response.body().getData();
                     textInfoList = posterCoList.get(0).getText_info();
                     stickerInfoList = posterCoList.get(0).getSticker_info();
                     PosterCo posterCo = posterCoList.get(0);
@@ -553,7 +553,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
             }
 
             @Override
-            public void a(b_2<PosterInfo> call, Throwable t) {
+            public void onFailure(Call<PosterInfo> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
