@@ -31,7 +31,7 @@ import com.ixsara.banner.postermaker.utils.Configure;
 import java.util.ArrayList;
 import java.util.List;
 
-import s6.b0_2;
+import com.google.common.collect.ImmutableList;
 
 public class BillingManager {
 
@@ -63,8 +63,8 @@ public class BillingManager {
 
             String offerToken = product.d().get(0).a();
 
-            b0_2<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                    b0_2.g(
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                    ImmutableList.copyOf(
                             new BillingFlowParams.ProductDetailsParams[]{
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
                                             // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
@@ -154,7 +154,7 @@ public class BillingManager {
                     QueryProductDetailsParams queryProductDetailsParams =
                             QueryProductDetailsParams.newBuilder()
                                     .setProductList(
-                                            b0_2.g(
+                                            ImmutableList.copyOf(
                                                     new QueryProductDetailsParams.Product[]{
                                                             QueryProductDetailsParams.Product.newBuilder()
                                                                     .b(productIds[0])

@@ -1,0 +1,12 @@
+// Stand-in for Play Billing's PurchasesResponseListener (shrunk name c2.f_2); not the real library.
+package c2;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface f_2 {
+
+    void a(BillingResult billingResult, List<Purchase> purchases);
+}
