@@ -1,0 +1,9 @@
+package com.ixsara.banner.postermaker.pojoclass;
+
+public class PosterKey {
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+}
