@@ -1,0 +1,17 @@
+package com.ixsara.banner.postermaker.utils;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+public final class GlideOptions extends RequestOptions implements Cloneable {
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
+  }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface AdConfigCallback {
+    void onAdConfigLoaded(String response);
+}
