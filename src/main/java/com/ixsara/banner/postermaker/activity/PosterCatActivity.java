@@ -492,7 +492,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     }
 
                     ImageDownloadManager.getInstance(getApplicationContext())
-                            .addTask(new ImageDownloadManager.ImageDownloadTask(this, ImageDownloadManager.Task.DOWNLOAD, resources, folder.getPath(), new ImageDownloadManager.Callback() {
+                            .addTask(new ImageDownloadManager.ImageDownloadTask(PosterCatActivity.this, ImageDownloadManager.Task.DOWNLOAD, resources, folder.getPath(), new ImageDownloadManager.Callback() {
                                 @Override
                                 public void onFailure(ImageDownloadManager.ImageSaveFailureReason imageSaveFailureReason) {
                                     Log.d(ImageDownloadManager.class.getSimpleName(), "Image save fail news " + imageSaveFailureReason);

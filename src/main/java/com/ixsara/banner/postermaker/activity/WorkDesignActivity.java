@@ -186,7 +186,7 @@ public class WorkDesignActivity extends BaseActivity {
                 TemplateDatabase db = TemplateDatabase.getInstance(WorkDesignActivity.this);
 
                 if (tempType.equals("MY_TEMP")) {
-                    templates = db.loadTemplates("USER");
+                    templates = db.getTemplatesByType("USER");
                 }
                 db.close();
 
