@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ixsara.banner.postermaker.activity.MainActivity;
 import com.ixsara.banner.postermaker.activity.SplashActivity;
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import server.PosterServer;
 
@@ -28,18 +25,14 @@ public class StartApp {
         System.out.println("server: " + server.getBaseUrl());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("activity: " + activity.getClass().getSimpleName());
-        long end = System.currentTimeMillis() + 20000;
-        while (!(activity instanceof MainActivity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                System.out.println("activity: " + activity.getClass().getSimpleName());
-            }
+        for (Intent next; !(activity instanceof MainActivity); ) {
+            Activity current = activity;
+            TestServer.until(() -> shadowOf(current).peekNextStartedActivity() != null);
+            next = shadowOf(activity).getNextStartedActivity();
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            System.out.println("activity: " + activity.getClass().getSimpleName());
         }
         System.out.println("ad config flag: " + com.ixsara.banner.postermaker.utils.AllConstants.advertise.getFlag());
         server.stop();
-        if (!(activity instanceof MainActivity)) throw new AssertionError("MainActivity not reached");
     }
 }
