@@ -289,6 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }, 1000);
         }
+        ForceUpdateChecker.check(this);
     }
 
     @Override
