@@ -54,7 +54,7 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         handler.post(() -> listener.a(new BillingResult(1, "User canceled"), null));
-        return new BillingResult(0, "");
+        return new BillingResult(0, "launched " + params.productDetailsParamsList.get(0).productDetails.b());
     }
 
     public void acknowledgePurchase(a_2 params, b_2 acknowledgeListener) {
