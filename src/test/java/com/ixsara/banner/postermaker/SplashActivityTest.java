@@ -77,18 +77,24 @@ public class SplashActivityTest {
         File data = Files.createTempDirectory("ads").toFile();
         Files.write(new File(data, "ads.json").toPath(), "[\"not an ad config\"]".getBytes());
         server.stop();
+        PosterServer badConfig = PosterServer.start(port, data);
         try {
-            for (PosterServer answering : new PosterServer[]{PosterServer.start(port, data), null}) {
-                AllConstants.advertise = null;
-                Intent next = nextScreen(launch());
-                if (answering != null) answering.stop();
-                assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-                assertEquals("2", AllConstants.advertise.getFlag());
-                assertEquals("ca-app-pub-0000000000000000/0000000000", AllConstants.advertise.getAdmobNative());
-            }
+            opensMainWithDefaults();
+        } finally {
+            badConfig.stop();
+        }
+        try {
+            opensMainWithDefaults();
         } finally {
             server = TestServer.start();
         }
+    }
+
+    private static void opensMainWithDefaults() throws InterruptedException {
+        AllConstants.advertise = null;
+        assertEquals(MainActivity.class.getName(), nextScreen(launch()).getComponent().getClassName());
+        assertEquals("2", AllConstants.advertise.getFlag());
+        assertEquals("ca-app-pub-0000000000000000/0000000000", AllConstants.advertise.getAdmobNative());
     }
 
     @Test
