@@ -549,6 +549,8 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                             }));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
             }
 
