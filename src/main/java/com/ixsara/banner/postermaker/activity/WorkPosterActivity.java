@@ -1,7 +1,5 @@
 package com.ixsara.banner.postermaker.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -77,15 +75,6 @@ public class WorkPosterActivity extends AppCompatActivity {
         public void onBindViewHolder(PosterViewHolder holder, int position) {
             final File file = posters.get(position);
             Glide.with(WorkPosterActivity.this).load(file).apply(new RequestOptions().dontAnimate().fitCenter()).into(holder.image);
-            holder.image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(WorkPosterActivity.this, ShareImageActivity.class);
-                    intent.putExtra("uri", Uri.fromFile(file));
-                    intent.putExtra("way", "Poster");
-                    startActivity(intent);
-                }
-            });
         }
 
         @Override
