@@ -1713,6 +1713,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 templateInfo.setTextInfoArrayList(currentTextInfoList);
             }
             templateList.add(templateInfo);
+            redoStack.clear();
             updateUndoRedoIcons();
             animateEnabled = false;
         } catch (Exception e) {
@@ -3795,6 +3796,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         } else if (getIntent().getExtras().getString("ratio").equals("cropImg")) {
                             setCanvasBitmap(ImageUtils.resizeBitmap(AllConstants.bitmap, (int) canvasWidth2, (int) canvasHeight), "nonCreated");
                         }
+                        addCurrentTemplate();
                     } else {
                         final int templatePosition = getIntent().getIntExtra("position", 0);
                         accessOverlayLayout(EditPosterActivity.this).post(new Runnable() {
