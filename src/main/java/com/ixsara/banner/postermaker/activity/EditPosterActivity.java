@@ -4902,7 +4902,6 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             Collections.sort(keys);
 
             for (int i1 = 0, j = keys.size(); i1 < j; i1++) {
-                final int y = i1;
                 Object object1 = orderedTextList.get(keys.get(i1));
                 if (object1 instanceof ElementInfo) {
                     ElementInfo info = (ElementInfo) object1;
@@ -4981,27 +4980,24 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
 
                 }
-                // after the last item, render the finished layout once the views have settled
-                if (j - 1 == y) {
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (hasChanged) {
-                                backgroundImage.setImageResource(0);
-                            }
-                            setPickedBitmap(EditPosterActivity.this, accessCreateBitmapFromView(EditPosterActivity.this, backgroundImageLayer));
-                            if (backgroundType == 2) {
-                                printPoster();
-                            } else {
-                                saveImageToGallery();
-                            }
+            }
+            // after the last item, render the finished layout once the views have settled
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (hasChanged) {
+                        backgroundImage.setImageResource(0);
+                    }
+                    setPickedBitmap(EditPosterActivity.this, accessCreateBitmapFromView(EditPosterActivity.this, backgroundImageLayer));
+                    if (backgroundType == 2) {
+                        printPoster();
+                    } else {
+                        saveImageToGallery();
+                    }
 
-
-                        }
-                    }, 500);
 
                 }
-            }
+            }, 500);
         }
     }
 
