@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's BillingClient: answers unpaid; only a test's own reportPurchase call reports a purchase; not the real library.
+// Stand-in for Play Billing's BillingClient: answers unpaid (the connection and queries at once, as the app process
+// starts); only a test's own reportPurchase call reports a purchase; not the real library.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class BillingClient {
     }
 
     public void startConnection(d_2 stateListener) {
-        handler.post(() -> stateListener.a(new BillingResult(0, "")));
+        stateListener.a(new BillingResult(0, ""));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, e_2 detailsListener) {
@@ -45,11 +46,11 @@ public class BillingClient {
             productDetailsList.add(new ProductDetails(product.productId,
                     String.format(Locale.US, "$%d.%02d", cents / 100, cents % 100)));
         }
-        handler.post(() -> detailsListener.a(new BillingResult(0, ""), productDetailsList));
+        detailsListener.a(new BillingResult(0, ""), productDetailsList);
     }
 
     public void queryPurchasesAsync(h_2 params, f_2 purchasesListener) {
-        handler.post(() -> purchasesListener.a(new BillingResult(0, ""), new ArrayList<>()));
+        purchasesListener.a(new BillingResult(0, ""), new ArrayList<>());
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
