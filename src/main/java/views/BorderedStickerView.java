@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -49,6 +50,7 @@ public class BorderedStickerView extends RelativeLayout {
     private boolean bold;
     private boolean italic;
     private boolean caps;
+    private boolean underline;
     private int textColor = Color.BLACK;
     private int textAlpha = 100;
     private int shadowColor = Color.BLACK;
@@ -251,6 +253,7 @@ public class BorderedStickerView extends RelativeLayout {
         int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
         textView.setTypeface(Typeface.create(baseTypeface, style));
         textView.setAllCaps(caps);
+        textView.setPaintFlags(underline ? textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG : textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public int getTextColor() {
@@ -370,6 +373,11 @@ public class BorderedStickerView extends RelativeLayout {
 
     public void hideBorder() {
         bold = !bold;
+        applyStyle();
+    }
+
+    public void toggleUnderline() {
+        underline = !underline;
         applyStyle();
     }
 

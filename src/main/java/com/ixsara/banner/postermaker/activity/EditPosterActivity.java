@@ -623,6 +623,15 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    private void toggleUnderline() {
+        for (int i = 0; i < stickerContainer.getChildCount(); i++) {
+            View childAt = stickerContainer.getChildAt(i);
+            if ((childAt instanceof BorderedStickerView) && ((BorderedStickerView) childAt).getBorderVisibility()) {
+                ((BorderedStickerView) childAt).toggleUnderline();
+            }
+        }
+    }
+
     static void setPickedBitmap(EditPosterActivity activity, Bitmap bitmap) {
         activity.cachedBitmap = bitmap;
     }
@@ -3603,7 +3612,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 hideAllStickerBorders();
                 break;
             case R.id.btnUnderlineFont:
-                hideStickerBorderViews();
+                toggleUnderline();
                 break;
             case R.id.btnAlignMentFont:
                 clearStickerEffects();
