@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -108,6 +109,7 @@ public class BorderedStickerView extends RelativeLayout {
         deleteHandle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                ((ViewGroup) getParent()).removeView(BorderedStickerView.this);
                 if (listener != null) {
                     listener.onDelete();
                 }

@@ -11,6 +11,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -38,6 +39,8 @@ public class StickerView extends RelativeLayout {
         void onScaleMove(View view);
 
         void onScaleUp(View view);
+
+        void onDelete();
     }
 
     public boolean isMultiTouchEnabled = true;
@@ -46,6 +49,7 @@ public class StickerView extends RelativeLayout {
     private ImageView mainImage;
     private ImageView scaleHandle;
     private ImageView rotateHandle;
+    private ImageView deleteHandle;
     private int handleSize;
     private boolean borderVisible = false;
     private String resId = "";
@@ -111,6 +115,21 @@ public class StickerView extends RelativeLayout {
         rotateParams.addRule(ALIGN_PARENT_TOP);
         addView(rotateHandle, rotateParams);
 
+        deleteHandle = makeHandle(android.R.drawable.ic_menu_delete);
+        RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(handleSize, handleSize);
+        deleteParams.addRule(ALIGN_PARENT_LEFT);
+        deleteParams.addRule(ALIGN_PARENT_TOP);
+        addView(deleteHandle, deleteParams);
+        deleteHandle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((ViewGroup) getParent()).removeView(StickerView.this);
+                if (listener != null) {
+                    listener.onDelete();
+                }
+            }
+        });
+
         setOnTouchListener(bodyTouch);
         scaleHandle.setOnTouchListener(scaleTouch);
         rotateHandle.setOnTouchListener(rotateTouch);
@@ -149,6 +168,7 @@ public class StickerView extends RelativeLayout {
         border.setVisibility(state);
         scaleHandle.setVisibility(state);
         rotateHandle.setVisibility(state);
+        deleteHandle.setVisibility(state);
     }
 
     public void optimizeScreen(float width, float height) {
