@@ -2881,6 +2881,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setEditingExisting(EditPosterActivity.this, false);
                 dialog.dismiss();
             }
         });
