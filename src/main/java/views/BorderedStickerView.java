@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -49,6 +51,7 @@ public class BorderedStickerView extends RelativeLayout {
     private boolean bold;
     private boolean italic;
     private boolean caps;
+    private boolean underline;
     private int textColor = Color.BLACK;
     private int textAlpha = 100;
     private int shadowColor = Color.BLACK;
@@ -106,6 +109,7 @@ public class BorderedStickerView extends RelativeLayout {
         deleteHandle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                ((ViewGroup) getParent()).removeView(BorderedStickerView.this);
                 if (listener != null) {
                     listener.onDelete();
                 }
@@ -251,6 +255,7 @@ public class BorderedStickerView extends RelativeLayout {
         int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
         textView.setTypeface(Typeface.create(baseTypeface, style));
         textView.setAllCaps(caps);
+        textView.setPaintFlags(underline ? textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG : textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public int getTextColor() {
@@ -370,6 +375,11 @@ public class BorderedStickerView extends RelativeLayout {
 
     public void hideBorder() {
         bold = !bold;
+        applyStyle();
+    }
+
+    public void toggleUnderline() {
+        underline = !underline;
         applyStyle();
     }
 
