@@ -9,22 +9,20 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixsara.banner.postermaker.activity.EditPosterActivity;
 import com.ixsara.banner.postermaker.pojoclass.TextInfo;
+import com.ixsara.banner.postermaker.stickerwork.StickerFrame;
 import com.ixsara.banner.postermaker.stickerwork.StickerView;
 import com.ixsara.banner.postermaker.view.ResizeTextView;
 
-public class BorderedStickerView extends RelativeLayout {
+public class BorderedStickerView extends StickerFrame {
 
     public interface OnColorPickListener extends StickerView.TouchEventListener {
         void onDelete();
@@ -34,17 +32,8 @@ public class BorderedStickerView extends RelativeLayout {
         void onEditTextRequested();
     }
 
-    public boolean isMultiTouchEnabled = true;
-    private OnColorPickListener listener;
     private ImageView background;
-    private View border;
     private ResizeTextView textView;
-    private ImageView deleteHandle;
-    private ImageView editHandle;
-    private ImageView rotateHandle;
-    private ImageView scaleHandle;
-    private int handleSize;
-    private boolean borderVisible = false;
     private String text = "";
     private String fontName = "";
     private Typeface baseTypeface = Typeface.DEFAULT;
@@ -64,36 +53,16 @@ public class BorderedStickerView extends RelativeLayout {
     private int bgAlpha = 0;
     private int curve = 0;
     private String fieldTwo = "";
-    private float lastRawX;
-    private float lastRawY;
-    private float centerX;
-    private float centerY;
-    private float startAngle;
-    private float startRotation;
-    private float startDistance;
-    private int startWidth;
-    private int startHeight;
-    private float startX;
-    private float startY;
-    private boolean moved;
 
     public BorderedStickerView(Context context, boolean restored) {
         super(context);
-        float density = getResources().getDisplayMetrics().density;
-        handleSize = (int) (28 * density);
-        int size = (int) (200 * density);
+        int size = (int) (200 * getResources().getDisplayMetrics().density);
         setLayoutParams(new RelativeLayout.LayoutParams(size, size));
 
         background = new ImageView(context);
         background.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(background, innerParams());
-
-        border = new View(context);
-        GradientDrawable frame = new GradientDrawable();
-        frame.setColor(Color.TRANSPARENT);
-        frame.setStroke((int) (2 * density), Color.parseColor("#4149b6"));
-        border.setBackground(frame);
-        addView(border, innerParams());
+        addBorder();
 
         textView = new ResizeTextView(context);
         textView.setGravity(Gravity.CENTER);
@@ -101,54 +70,21 @@ public class BorderedStickerView extends RelativeLayout {
         textView.setMinTextSize(8);
         addView(textView, innerParams());
 
-        deleteHandle = makeHandle(android.R.drawable.ic_menu_delete, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
-        rotateHandle = makeHandle(android.R.drawable.ic_menu_rotate, ALIGN_PARENT_RIGHT, ALIGN_PARENT_TOP);
-        editHandle = makeHandle(android.R.drawable.ic_menu_edit, ALIGN_PARENT_LEFT, ALIGN_PARENT_BOTTOM);
-        scaleHandle = makeHandle(android.R.drawable.ic_menu_zoom, ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
+        ImageView deleteHandle = addHandle(android.R.drawable.ic_menu_delete, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
+        ImageView rotateHandle = addHandle(android.R.drawable.ic_menu_rotate, ALIGN_PARENT_RIGHT, ALIGN_PARENT_TOP);
+        ImageView editHandle = addHandle(android.R.drawable.ic_menu_edit, ALIGN_PARENT_LEFT, ALIGN_PARENT_BOTTOM);
+        ImageView scaleHandle = addHandle(android.R.drawable.ic_menu_zoom, ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
 
-        deleteHandle.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((ViewGroup) getParent()).removeView(BorderedStickerView.this);
-                if (listener != null) {
-                    listener.onDelete();
-                }
-            }
-        });
         editHandle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onEditTextRequested();
+                    ((OnColorPickListener) listener).onEditTextRequested();
                 }
             }
         });
-        setOnTouchListener(bodyTouch);
-        rotateHandle.setOnTouchListener(rotateTouch);
-        scaleHandle.setOnTouchListener(scaleTouch);
+        setHandles(deleteHandle, rotateHandle, scaleHandle);
         setBorderVisibility(false);
-    }
-
-    private RelativeLayout.LayoutParams innerParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.setMargins(handleSize / 2, handleSize / 2, handleSize / 2, handleSize / 2);
-        return params;
-    }
-
-    private ImageView makeHandle(int icon, int horizontalRule, int verticalRule) {
-        ImageView handle = new ImageView(getContext());
-        GradientDrawable circle = new GradientDrawable();
-        circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(Color.WHITE);
-        circle.setStroke(2, Color.parseColor("#4149b6"));
-        handle.setBackground(circle);
-        handle.setImageResource(icon);
-        handle.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(handleSize, handleSize);
-        params.addRule(horizontalRule);
-        params.addRule(verticalRule);
-        addView(handle, params);
-        return handle;
     }
 
     public void setOnColorPickListener(OnColorPickListener listener) {
@@ -159,32 +95,8 @@ public class BorderedStickerView extends RelativeLayout {
         this.listener = listener;
     }
 
-    public boolean setDefaultTouchListener(boolean enabled) {
-        isMultiTouchEnabled = enabled;
-        setOnTouchListener(enabled ? bodyTouch : null);
-        return enabled;
-    }
-
     public boolean getBorderVisibility() {
         return borderVisible;
-    }
-
-    public void setBorderVisibility(boolean visible) {
-        borderVisible = visible;
-        int state = visible ? View.VISIBLE : View.GONE;
-        border.setVisibility(state);
-        deleteHandle.setVisibility(state);
-        editHandle.setVisibility(state);
-        rotateHandle.setVisibility(state);
-        scaleHandle.setVisibility(state);
-    }
-
-    public void optimize(float widthRatio, float heightRatio) {
-        setX(getX() * widthRatio);
-        setY(getY() * heightRatio);
-        getLayoutParams().width = (int) (getLayoutParams().width * widthRatio);
-        getLayoutParams().height = (int) (getLayoutParams().height * heightRatio);
-        setLayoutParams(getLayoutParams());
     }
 
     public void setTextInfo(TextInfo info, boolean keepBounds) {
@@ -404,149 +316,4 @@ public class BorderedStickerView extends RelativeLayout {
     public void clearOutline() {
         textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     }
-
-    public void incrX() {
-        setX(getX() + 2);
-    }
-
-    public void decX() {
-        setX(getX() - 2);
-    }
-
-    public void incrY() {
-        setY(getY() + 2);
-    }
-
-    public void decY() {
-        setY(getY() - 2);
-    }
-
-    private void findCenter(View handle, MotionEvent event) {
-        float localX = handle.getLeft() + event.getX() - getWidth() / 2f;
-        float localY = handle.getTop() + event.getY() - getHeight() / 2f;
-        double angle = Math.toRadians(getRotation());
-        centerX = event.getRawX() - (float) (localX * Math.cos(angle) - localY * Math.sin(angle));
-        centerY = event.getRawY() - (float) (localX * Math.sin(angle) + localY * Math.cos(angle));
-        startWidth = getLayoutParams().width;
-        startHeight = getLayoutParams().height;
-        startX = getX();
-        startY = getY();
-    }
-
-    private final OnTouchListener bodyTouch = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    lastRawX = event.getRawX();
-                    lastRawY = event.getRawY();
-                    moved = false;
-                    if (listener != null) {
-                        listener.onTouchDown(BorderedStickerView.this);
-                    }
-                    setBorderVisibility(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = event.getRawX() - lastRawX;
-                    float dy = event.getRawY() - lastRawY;
-                    if (dx != 0 || dy != 0) {
-                        setX(getX() + dx);
-                        setY(getY() + dy);
-                        lastRawX = event.getRawX();
-                        lastRawY = event.getRawY();
-                        moved = true;
-                        if (listener != null) {
-                            listener.onTouchMove(BorderedStickerView.this);
-                        }
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    if (listener != null) {
-                        listener.onTouchUp(BorderedStickerView.this);
-                        if (moved) {
-                            listener.onTouchMoveUpClick(BorderedStickerView.this);
-                        }
-                    }
-                    break;
-            }
-            return true;
-        }
-    };
-
-    private final OnTouchListener rotateTouch = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent event) {
-            if (!isMultiTouchEnabled) {
-                return false;
-            }
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    findCenter(view, event);
-                    startRotation = getRotation();
-                    startAngle = (float) Math.toDegrees(Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX));
-                    if (listener != null) {
-                        listener.onRotateDown(BorderedStickerView.this);
-                    }
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float angle = (float) Math.toDegrees(Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX));
-                    setRotation((startRotation + angle - startAngle) % 360);
-                    if (listener != null) {
-                        listener.onRotateMove(BorderedStickerView.this);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    if (listener != null) {
-                        listener.onRotateUp(BorderedStickerView.this);
-                        listener.onTouchMoveUpClick(BorderedStickerView.this);
-                    }
-                    break;
-            }
-            return true;
-        }
-    };
-
-    private final OnTouchListener scaleTouch = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent event) {
-            if (!isMultiTouchEnabled) {
-                return false;
-            }
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    findCenter(view, event);
-                    startDistance = (float) Math.hypot(event.getRawX() - centerX, event.getRawY() - centerY);
-                    if (listener != null) {
-                        listener.onScaleDown(BorderedStickerView.this);
-                    }
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float distance = (float) Math.hypot(event.getRawX() - centerX, event.getRawY() - centerY);
-                    int newWidth = Math.max(handleSize * 2, (int) (startWidth * distance / startDistance));
-                    int newHeight = Math.max(handleSize * 2, (int) (startHeight * distance / startDistance));
-                    setX(startX + (startWidth - newWidth) / 2f);
-                    setY(startY + (startHeight - newHeight) / 2f);
-                    getLayoutParams().width = newWidth;
-                    getLayoutParams().height = newHeight;
-                    setLayoutParams(getLayoutParams());
-                    if (listener != null) {
-                        listener.onScaleMove(BorderedStickerView.this);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    if (listener != null) {
-                        listener.onScaleUp(BorderedStickerView.this);
-                        listener.onTouchMoveUpClick(BorderedStickerView.this);
-                    }
-                    break;
-            }
-            return true;
-        }
-    };
 }
