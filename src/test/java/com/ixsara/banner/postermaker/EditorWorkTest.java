@@ -1,6 +1,7 @@
 package com.ixsara.banner.postermaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.ixsara.banner.postermaker.activity.EditPosterActivity;
 import com.ixsara.banner.postermaker.activity.ShareImageActivity;
 import com.ixsara.banner.postermaker.activity.WorkDesignActivity;
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -264,6 +268,7 @@ public class EditorWorkTest {
 
     @Test
     public void savedDesignComesBackWholeFromMyDesigns() throws Exception {
+        RecyclerView overlays = editor.findViewById(R.id.overlay_recylr); // its adapter later sets the list's id to 0
         BorderedStickerView text = addText("Grand Sale");
         editor.findViewById(R.id.lay_fonts_control).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -276,6 +281,12 @@ public class EditorWorkTest {
         touch(text, 100, 100, 130, 120);
         View rotate = text.getChildAt(4);
         touch(rotate, 0, 0, 0, 60);
+        editor.findViewById(R.id.select_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float third = overlays.getChildAt(2).getLeft() + 5;
+        touch(overlays, third, 5, third, 5);
+        ((SeekBar) editor.findViewById(R.id.seek)).setProgress(200);
+        ((SeekBar) editor.findViewById(R.id.seek_blur)).setProgress(120);
         StickerView sticker = addArtSticker();
         touch(sticker, 70, 70, 50, 110);
         touch(sticker.getChildAt(3), 0, 0, 40, 0);
@@ -314,12 +325,33 @@ public class EditorWorkTest {
         assertEquals(savedSticker.getWIDTH(), e.getWIDTH());
         assertEquals(savedSticker.getHEIGHT(), e.getHEIGHT());
         assertEquals(savedSticker.getROTATION(), e.getROTATION(), 0.01f);
+        // with its overlay's opacity and blur
+        assertEquals(200, ((ImageView) editor.findViewById(R.id.trans_img)).getImageAlpha());
+        assertEquals(120, ((ImageView) editor.findViewById(R.id.background_blur)).getImageAlpha());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.background_blur).getVisibility());
         // and both are in the layers list
         editor.findViewById(R.id.btn_layControls).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = ((DragListView) editor.findViewById(R.id.drag_list_view)).getRecyclerView();
         assertEquals(2, rows.getChildCount());
         assertEquals("Grand Sale", ((TextView) rows.getChildAt(1).findViewById(R.id.auto_fit_edit_text)).getText().toString());
+    }
+
+    // A size past the canvas is Pro: the editor asks for it, and the purchase hides the editor's banner
+    @Test
+    public void sizePastTheCanvasAsksForProWhosePurchaseHidesTheEditorsBanner() throws Exception {
+        editor.findViewById(R.id.btn_done).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar size = dialog.findViewById(R.id.seek_save);
+        size.setProgress(size.getMax());
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        dialog.findViewById(R.id.btn_download).performClick();
+        android.app.AlertDialog pro = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(pro.isShowing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_ad).getVisibility());
+        BillingClient.reportPurchase("poster_maker_1_month");
+        assertFalse(pro.isShowing());
+        assertEquals(View.GONE, editor.findViewById(R.id.rl_ad).getVisibility());
     }
 
     @Test

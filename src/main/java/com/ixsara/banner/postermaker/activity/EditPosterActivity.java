@@ -965,6 +965,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             Log.e("remainLogo", "==" + Configure.loadIntForRemainLogo(this));
             if (Configure.loadIntForRemainLogo(EditPosterActivity.this) <= 0 || Configure.loadIntForRemainLogo(EditPosterActivity.this) > 5) {
                 if (!Configure.loadBoolSubcribe(EditPosterActivity.this)) {
+                    PosterApplication.getInstance().subscriptionManager.setActivity(EditPosterActivity.this);
                     PosterApplication.getInstance().subscriptionManager.showInAppDialog();
                     return;
                 } else {
@@ -1987,7 +1988,6 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openSelectedTextEditor() {
-        editingExisting = true;
         if (stickerContainer != null) {
             int childCount = stickerContainer.getChildCount();
             int i = 0;
@@ -1996,6 +1996,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 if (child instanceof BorderedStickerView) {
                     BorderedStickerView sticker = (BorderedStickerView) child;
                     if (sticker.getBorderVisibility()) {
+                        editingExisting = true;
                         TextInfo textInfo = sticker.getTextInfo();
                         effectPanel.setVisibility(View.GONE);
                         arrangePanel.setVisibility(View.GONE);
@@ -2241,6 +2242,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 }
             });
             blurImageView.setVisibility(View.GONE);
+            blurImageView.setImageBitmap(Bitmap.createScaledBitmap(Bitmap.createScaledBitmap(resource, Math.max(1, resource.getWidth() / 16), Math.max(1, resource.getHeight() / 16), true), resource.getWidth(), resource.getHeight(), true));
             if (type.equals("created")){
                 new CreatedPosterTask(this).execute("");
             }
@@ -5363,6 +5365,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 if(!overlayName.equals(""))
                 {
                     showOverlayImage(getResources().getIdentifier(overlayName, "drawable", getPackageName()));
+                    opacitySeekBar.setProgress(overlayOpacity);
+                    blurSeekBar.setProgress(overlayBlur);
                 }
 
                 addCurrentTemplate();

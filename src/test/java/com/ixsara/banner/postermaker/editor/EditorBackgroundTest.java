@@ -5,6 +5,7 @@ import static com.ixsara.banner.postermaker.editor.EditorScreen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,6 +85,10 @@ public class EditorBackgroundTest {
         progress(a, R.id.seek_blur, 90);
         assertEquals(View.VISIBLE, blur.getVisibility());
         assertEquals(90, blur.getImageAlpha());
+        // a blurred copy of the background, at its size
+        Bitmap background = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.background_img)).getDrawable()).getBitmap();
+        Bitmap blurred = ((BitmapDrawable) blur.getDrawable()).getBitmap();
+        assertEquals(background.getWidth() + "x" + background.getHeight(), blurred.getWidth() + "x" + blurred.getHeight());
         progress(a, R.id.seek_blur, 0);
         assertEquals(View.GONE, blur.getVisibility());
     }

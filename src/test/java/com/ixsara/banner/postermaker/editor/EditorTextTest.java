@@ -142,5 +142,11 @@ public class EditorTextTest {
         ((ViewGroup) canvas.getChildAt(1)).getChildAt(3).performClick();
         assertEquals(1, canvas.getChildCount());
         assertSame(t, canvas.getChildAt(0));
+
+        // Edit with nothing selected opens nothing, and the next Add Text still adds
+        click(a, R.id.center_rel);
+        click(a, R.id.lay_edit);
+        textDialog(a, R.id.add_text, "Third");
+        assertEquals(2, canvas.getChildCount());
     }
 }
