@@ -57,6 +57,7 @@ public class ProSubscriptionTest {
         assertTrue(pro.isShowing());
         assertEquals("$0.99 $3.96 $51.48", text(pro, R.id.txt1) + " " + text(pro, R.id.txt2) + " " + text(pro, R.id.txt3));
         assertEquals(R.drawable.bt_2, image(pro, R.id.img_sel_2));
+        assertEquals(android.R.drawable.ic_menu_close_clear_cancel, image(pro, R.id.img_close));
         pro.findViewById(R.id.rl_year).performClick();
         assertEquals(R.drawable.bt_2, image(pro, R.id.img_sel_3));
         assertEquals(R.drawable.bt_1, image(pro, R.id.img_sel_2));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.ixsara.banner.postermaker.pojoclass.PosterCo;
 import com.ixsara.banner.postermaker.pojoclass.PosterThumbFull;
 import com.ixsara.banner.postermaker.pojoclass.Sticker_info;
 import com.ixsara.banner.postermaker.pojoclass.Text_info;
+import com.ixsara.banner.postermaker.stickerwork.StickerView;
 import com.ixsara.banner.postermaker.utils.AllConstants;
 
 import org.junit.AfterClass;
@@ -138,6 +140,22 @@ public class TemplatesTest {
                 sticker.getSt_width(), sticker.getSt_height(), sticker.getSt_rotation(), sticker.getSt_order(), sticker.getSt_field2()});
         assertFalse(editor.getBooleanExtra("loadUserFrame", true));
         Robolectric.buildActivity(EditPosterActivity.class, editor).setup();
+    }
+
+    // Business 303: heart.png and a sticker with no image; only the real one is downloaded and reaches the editor
+    @Test
+    public void stickerWithoutImageIsNotDownloadedAndTheRealOneIs() throws Exception {
+        poster(2, 0).performClick();
+        Intent editor = editorIntent();
+        ArrayList<Sticker_info> stickers = editor.getParcelableArrayListExtra("sticker");
+        assertEquals(2, stickers.size());
+        downloaded(stickers.get(0).getSt_image(), "sticker/heart.png");
+        assertEquals("", stickers.get(1).getSt_image());
+        // the editor places the text, then the downloaded heart
+        Robolectric.buildActivity(EditPosterActivity.class, editor).setup();
+        ViewGroup canvas = EditPosterActivity.stickerContainer;
+        TestServer.until(() -> canvas.getChildCount() == 3);
+        assertEquals(stickers.get(0).getSt_image(), ((StickerView) canvas.getChildAt(1)).getComponentInfo().getSTKR_PATH());
     }
 
     @Test

@@ -479,7 +479,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     resources.add(posterCo.getBack_image());
                     for (int position = 0; position < stickerInfoList.size(); position++) {
                         try {
-                            if (!stickerInfoList.get(0).getSt_image().equals(""))
+                            if (!stickerInfoList.get(position).getSt_image().equals(""))
                                 resources.add(AllConstants.BASE_URL_STICKER + stickerInfoList.get(position).getSt_image());
                         } catch (Exception e) {
                             e.printStackTrace();
