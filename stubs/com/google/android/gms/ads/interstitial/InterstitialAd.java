@@ -1,4 +1,5 @@
-// Stand-in for Play Services ads' InterstitialAd: loads at once on the main looper, shows nothing, then reports shown and dismissed; not the real library.
+// Stand-in for Play Services ads' InterstitialAd: loads at once on the main looper, shows nothing, then reports shown and dismissed
+// (or, after a test's own call to failNextShow, that it failed to show); not the real library.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,10 +7,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+
+    private static String nextShowError;
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -24,8 +28,19 @@ public class InterstitialAd {
         this.fullScreenContentCallback = fullScreenContentCallback;
     }
 
+    // Only a test calls this: the next show() reports this error instead of showing.
+    public static void failNextShow(String message) {
+        nextShowError = message;
+    }
+
     public void show(Activity activity) {
         Handler handler = new Handler(Looper.getMainLooper());
+        if (nextShowError != null) {
+            AdError error = new AdError(nextShowError);
+            nextShowError = null;
+            handler.post(() -> fullScreenContentCallback.onAdFailedToShowFullScreenContent(error));
+            return;
+        }
         handler.post(() -> fullScreenContentCallback.onAdShowedFullScreenContent());
         handler.post(() -> fullScreenContentCallback.onAdDismissedFullScreenContent());
     }
