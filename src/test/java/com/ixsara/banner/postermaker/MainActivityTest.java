@@ -91,7 +91,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permanentlyDeniedPermissionAsksForSettings() {
+    public void permanentlyDeniedPermissionAsksForSettingsButLeavesPolicyAndPro() {
         MainActivity main = home();
         main.findViewById(R.id.btn_create).performClick();
         Intent ask = shadowOf(main).getNextStartedActivity();
@@ -102,6 +102,12 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Permissions", shadowOf(dialog).getTitle().toString());
         assertTrue(dexter.isFinishing());
+
+        // the policy and Pro need none of these permissions
+        main.findViewById(R.id.llPrivacy).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.llPro).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_pay) != null);
     }
 
     @Test

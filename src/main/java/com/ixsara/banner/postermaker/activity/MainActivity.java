@@ -93,6 +93,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(final View view) {
+        // the policy and Pro need no storage or camera permission
+        switch (view.getId()) {
+            case R.id.llPrivacy:
+                startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
+                return;
+            case R.id.llPro:
+                if (!Configure.loadBoolSubcribe(MainActivity.this)) {
+                    PosterApplication.getInstance().subscriptionManager.setActivity(MainActivity.this);
+                    PosterApplication.getInstance().subscriptionManager.showInAppDialog();
+                } else {
+                    Toast.makeText(MainActivity.this, "You are already subscribed to Pro", Toast.LENGTH_SHORT).show();
+                }
+                return;
+        }
 
         String[] STORAGE_PERMISSIONS = new String[]{};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -120,17 +134,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     break;
                                 case R.id.btn_templates:
                                     startActivity(new Intent(MainActivity.this, PosterCatActivity.class));
-                                    break;
-                                case R.id.llPrivacy:
-                                    startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
-                                    break;
-                                case R.id.llPro:
-                                    if (!Configure.loadBoolSubcribe(MainActivity.this)) {
-                                        PosterApplication.getInstance().subscriptionManager.setActivity(MainActivity.this);
-                                        PosterApplication.getInstance().subscriptionManager.showInAppDialog();
-                                    } else {
-                                        Toast.makeText(MainActivity.this, "You are already subscribed to Pro", Toast.LENGTH_SHORT).show();
-                                    }
                                     break;
                             }
                         }
