@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 
 import com.ixsara.banner.postermaker.activity.BGImageActivity;
@@ -36,10 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -53,6 +57,7 @@ import server.PosterServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
     private static PosterServer server;
+    private ActivityController<BGImageActivity> controller;
     private BGImageActivity activity;
 
     @BeforeClass
@@ -70,7 +75,8 @@ public class BackgroundsTest {
         AllConstants.advertise = new Advertise();
         AllConstants.advertise.setFlag("2");
         AllConstants.advertise.setNoFullScreenAds("7");
-        activity = Robolectric.buildActivity(BGImageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BGImageActivity.class).setup();
+        activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.background_recyclerview);
         TestServer.until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
     }
@@ -136,6 +142,8 @@ public class BackgroundsTest {
 
     @Test
     public void colourGalleryAndCameraGoToTheCropper() throws Exception {
+        // the interstitial after this crop fails to show: the editor opens all the same
+        InterstitialAd.failNextShow("not shown");
         activity.findViewById(R.id.btnColorPicker).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -158,9 +166,37 @@ public class BackgroundsTest {
         activity.findViewById(R.id.btnTakePicture).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // Android may recreate the screen while the camera app is in front
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         // (the crop screen can't open a content:// source here: this JVM doesn't open java.io to Robolectric)
         assertEquals(camera.getParcelableExtra("output"), sourceOf(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    // The categories request fails (an error answer, then no server at all): no endless spinner
+    @Test
+    public void failedCategoriesHideTheSpinnerAndSaySo() throws Exception {
+        File data = Files.createTempDirectory("bad").toFile();
+        Files.write(new File(data, "backgrounds.json").toPath(), "[]".getBytes());
+        server.stop();
+        PosterServer badList = PosterServer.start(URI.create(System.getProperty("postermaker.server")).getPort(), data);
+        try {
+            try {
+                categoriesFail();
+            } finally {
+                badList.stop();
+            }
+            categoriesFail();
+        } finally {
+            server = TestServer.start();
+        }
+    }
+
+    private static void categoriesFail() throws InterruptedException {
+        BGImageActivity screen = Robolectric.buildActivity(BGImageActivity.class).setup().get();
+        TestServer.until(() -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("Unable to load, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((RecyclerView) screen.findViewById(R.id.background_recyclerview)).getAdapter());
     }
 
     @Test

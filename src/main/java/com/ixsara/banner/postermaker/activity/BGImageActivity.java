@@ -36,6 +36,7 @@ import com.ixsara.banner.postermaker.utils.AllConstants;
 import com.ixsara.banner.postermaker.utils.Config;
 import com.ixsara.banner.postermaker.utils.Configure;
 import com.ixsara.banner.postermaker.utils.PreferenceClass;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -124,6 +125,8 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         posterService.getThumbnails(1).enqueue(new Callback<ThumbBG>() {
             @Override
             public void onFailure(Call<ThumbBG> call, Throwable th) {
+                BGImageActivity.this.loadingView.setVisibility(View.GONE);
+                Toast.makeText(BGImageActivity.this, R.string.load_err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -134,6 +137,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                         BGImageActivity.this.setupCategoryAdapter();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        onFailure(call, ex);
                     }
                 }
             }
@@ -352,6 +356,12 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        BGImageActivity.this.interstitialAd = null;
+                        openEditPoster();
+                    }
+
+                    @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                     }
@@ -392,7 +402,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.a(data);
+            Toast.makeText(this, UCrop.a(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -446,6 +456,9 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         recyclerView.setHasFixedSize(true);
 
         preferences = new PreferenceClass(this);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
 
         if (ConnectionUtils.isConnected(this)) {
             if (!Configure.loadBoolSubcribe(this)) {
@@ -464,6 +477,14 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         loadThumbnails();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
     @Override
@@ -518,9 +539,12 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                             try {
                                 File file = new File(filesDir, "localFileName.png");
                                 FileOutputStream stream = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                stream.flush();
-                                stream.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                    stream.flush();
+                                } finally {
+                                    stream.close();
+                                }
                                 try {
                                     Uri sourceuri = Uri.fromFile(file);
                                     String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";

@@ -26,6 +26,7 @@ import com.ixsara.banner.postermaker.utils.Config;
 import com.ixsara.banner.postermaker.utils.Configure;
 import com.ixsara.banner.postermaker.utils.ImageUtils;
 import com.ixsara.banner.postermaker.utils.PreferenceClass;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -66,6 +67,11 @@ public class WorkDesignActivity extends BaseActivity {
                         }
 
                         public void onAdDismissedFullScreenContent() {
+                            interstitialAd = null;
+                            openEditor();
+                        }
+
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             interstitialAd = null;
                             openEditor();
                         }
