@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -37,11 +38,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.poster.ui.PosterThumbAdapter;
 import server.PosterServer;
@@ -142,20 +153,99 @@ public class TemplatesTest {
         Robolectric.buildActivity(EditPosterActivity.class, editor).setup();
     }
 
-    // Business 303: heart.png and a sticker with no image; only the real one is downloaded and reaches the editor
+    // Business 303: a sticker with no image, then heart.png; only the real one is downloaded and its own entry
+    // gets the file
     @Test
     public void stickerWithoutImageIsNotDownloadedAndTheRealOneIs() throws Exception {
         poster(2, 0).performClick();
         Intent editor = editorIntent();
         ArrayList<Sticker_info> stickers = editor.getParcelableArrayListExtra("sticker");
         assertEquals(2, stickers.size());
-        downloaded(stickers.get(0).getSt_image(), "sticker/heart.png");
-        assertEquals("", stickers.get(1).getSt_image());
+        assertEquals("", stickers.get(0).getSt_image());
+        downloaded(stickers.get(1).getSt_image(), "sticker/heart.png");
         // the editor places the text, then the downloaded heart
         Robolectric.buildActivity(EditPosterActivity.class, editor).setup();
         ViewGroup canvas = EditPosterActivity.stickerContainer;
         TestServer.until(() -> canvas.getChildCount() == 3);
-        assertEquals(stickers.get(0).getSt_image(), ((StickerView) canvas.getChildAt(1)).getComponentInfo().getSTKR_PATH());
+        assertEquals(stickers.get(1).getSt_image(), ((StickerView) canvas.getChildAt(1)).getComponentInfo().getSTKR_PATH());
+    }
+
+    // Error answers: a template's key (its wait dialog closes), the categories' key, then their list (the spinner
+    // goes); each says so and opens nothing.
+    @Test
+    public void errorAnswersEndTheWaitAndSaySo() throws Exception {
+        SharedPreferences config = activity.getSharedPreferences("config", 0);
+        config.edit().putString("base_url", server.getBaseUrl() + "gone/").commit();
+        poster(0, 0).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        TestServer.until(() -> !wait.isShowing());
+        assertEquals("Unable to load, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        categoriesFail();
+        File data = Files.createTempDirectory("bad").toFile();
+        Files.write(new File(data, "posters.json").toPath(), "[]".getBytes());
+        PosterServer badList = PosterServer.start(0, data);
+        try {
+            config.edit().putString("base_url", badList.getBaseUrl() + "api/").commit();
+            categoriesFail();
+        } finally {
+            badList.stop();
+        }
+    }
+
+    private static void categoriesFail() throws InterruptedException {
+        ShadowToast.reset();
+        PosterCatActivity screen = Robolectric.buildActivity(PosterCatActivity.class).setup().get();
+        TestServer.until(() -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("Unable to load, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter());
+    }
+
+    // A server that drops each request, as when offline: the key, then the list, are asked for again after a
+    // pause, not in a burst, and no more once the screen is gone.
+    @Test
+    public void droppedRequestsAreAskedAgainAfterAPauseWhileTheScreenIsThere() throws Exception {
+        Map<String, Integer> asked = new ConcurrentHashMap<>();
+        AtomicBoolean answerKey = new AtomicBoolean();
+        HttpServer dropping = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        dropping.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.merge(path, 1, Integer::sum);
+            if (answerKey.get() && path.endsWith("/key")) {
+                byte[] key = "{\"key\":\"k\"}".getBytes();
+                exchange.sendResponseHeaders(200, key.length);
+                exchange.getResponseBody().write(key);
+            }
+            exchange.close();
+        });
+        dropping.start();
+        try {
+            activity.getSharedPreferences("config", 0).edit()
+                    .putString("base_url", "http://127.0.0.1:" + dropping.getAddress().getPort() + "/api/").commit();
+            ActivityController<PosterCatActivity> screen = Robolectric.buildActivity(PosterCatActivity.class).setup();
+            TestServer.until(() -> asked.containsKey("/api/poster/key"));
+            runFor(2);
+            assertTrue(asked.toString(), asked.get("/api/poster/key") <= 2);
+            answerKey.set(true);
+            TestServer.until(() -> asked.containsKey("/api/poster/list"));
+            runFor(2);
+            assertTrue(asked.toString(), asked.get("/api/poster/list") <= 2);
+            screen.destroy();
+            String before = asked.toString();
+            runFor(4);
+            assertEquals(before, asked.toString());
+        } finally {
+            dropping.stop(0);
+        }
+    }
+
+    // Runs the main looper through that many seconds while the app's requests go on.
+    private static void runFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +44,7 @@ import com.ixsara.banner.postermaker.utils.Config;
 import com.ixsara.banner.postermaker.utils.Configure;
 import com.ixsara.banner.postermaker.utils.ImageDownloadManager;
 import com.ixsara.banner.postermaker.utils.PreferenceClass;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -101,6 +105,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     private ArrayList<Text_info> textInfoList;
     private ArrayList<Sticker_info> stickerInfoList;
     private ArrayList<PosterCo> posterCoList;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     public PosterCatActivity() {
         this.adShown = Boolean.FALSE;
@@ -282,6 +287,9 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         releaseMemory();
     }
 
@@ -339,6 +347,9 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     downloadPosterData(key, catId, subCatId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    Toast.makeText(PosterCatActivity.this, R.string.load_err, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -362,12 +373,16 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     loadCategories(key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    Toast.makeText(PosterCatActivity.this, R.string.load_err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PosterKey> call, Throwable t) {
-                fetchApiKey();
+                // try again after a pause, while the screen is there
+                if (!isDestroyed())
+                    retryHandler.postDelayed(() -> fetchApiKey(), 3000);
             }
         });
     }
@@ -400,12 +415,15 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     setupSearch();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
+                    Toast.makeText(PosterCatActivity.this, R.string.load_err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PosterWithList> call, Throwable t) {
-                loadCategories(key);
+                if (!isDestroyed())
+                    retryHandler.postDelayed(() -> loadCategories(key), 3000);
             }
         });
     }
@@ -448,6 +466,12 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     }
 
                     @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        PosterCatActivity.this.interstitialAd = null;
+                        openEditor();
+                    }
+
+                    @Override
                     public void onAdShowedFullScreenContent() {
                     }
                 });
@@ -476,11 +500,14 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                     ratio = posterCo.getRatio();
 
                     ArrayList<String> resources = new ArrayList<>();
+                    ArrayList<Integer> downloadedStickers = new ArrayList<>();
                     resources.add(posterCo.getBack_image());
                     for (int position = 0; position < stickerInfoList.size(); position++) {
                         try {
-                            if (!stickerInfoList.get(position).getSt_image().equals(""))
+                            if (!stickerInfoList.get(position).getSt_image().equals("")) {
                                 resources.add(AllConstants.BASE_URL_STICKER + stickerInfoList.get(position).getSt_image());
+                                downloadedStickers.add(position);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -506,13 +533,13 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
                                         progressDialog.dismiss();
 
                                     Log.d(ImageDownloadManager.class.getSimpleName(), "Image save success news ");
-                                    // The first downloaded path is the background, the rest belong to the stickers in order
+                                    // The first downloaded path is the background, the rest belong in order to the stickers that have an image
                                     for (int index = 0; index < successList.size(); index++) {
                                         try {
                                             if (index == 0)
                                                 posterCoList.get(index).setBack_image(successList.get(index));
                                             else
-                                                stickerInfoList.get(index - 1).setSt_image(successList.get(index));
+                                                stickerInfoList.get(downloadedStickers.get(index - 1)).setSt_image(successList.get(index));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
