@@ -61,6 +61,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -385,6 +386,28 @@ public class EditorWorkTest {
         RecyclerView grid = posters.findViewById(R.id.rv_posters);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, posters.findViewById(R.id.txt_no_data).getVisibility());
+    }
+
+    // A save that fails closes the wait dialog and says so: first the design (a file where its backgrounds
+    // folder goes), then the image (a file where the poster folder goes).
+    @Test
+    public void failedSaveClosesTheWaitDialogAndSaysSo() throws Exception {
+        new File(editor.getFilesDir(), "Backgrounds").createNewFile();
+        save(R.id.radio_png);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+        assertEquals("Unable to save the poster", ShadowToast.getTextOfLatestToast());
+
+        new File(editor.getFilesDir(), "Backgrounds").delete();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        new File(dcim, "Poster Design").createNewFile();
+        save(R.id.radio_png);
+        Dialog imageWait = ShadowDialog.getLatestDialog();
+        TestServer.until(() -> !imageWait.isShowing());
+        assertEquals("Unable to create the folder", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -1664,7 +1664,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (templateDatabase != null) {
                 templateDatabase.close();
             }
-
+            // prepareSave shows the wait dialog once this returns: close it after that, and say the save failed
+            handler.post(() -> progressDialog.dismiss());
+            Toast.makeText(this, "Unable to save the poster", Toast.LENGTH_SHORT).show();
             return;
         } catch (Throwable th) {
             if (templateDatabase != null) {
@@ -1776,7 +1778,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            });
                             return;
                         }
                     }

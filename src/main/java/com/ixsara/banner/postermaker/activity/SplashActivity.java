@@ -32,6 +32,7 @@ import network.ConnectionUtils;
 public class SplashActivity extends AppCompatActivity implements AdConfigCallback {
 
     StringRequest adRequest;
+    private final Handler handler = new Handler();
     private static int splashDelay = 1000;
     private Animation zoomAnim;
     private ImageView logoView;
@@ -107,6 +108,13 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adRequest != null) adRequest.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setDefaultAdsAndOpenMain() {
 
         AllConstants.advertise = new Advertise();
@@ -120,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
         AllConstants.advertise.setNewAppLink("");
         AllConstants.advertise.setNoFullScreenAds("7");
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(i);
@@ -161,7 +169,7 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
             AllConstants.advertise.setNoFullScreenAds("7");
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(i);
