@@ -101,7 +101,8 @@ public class BackgroundFragment extends Fragment {
         backgrounds = getArguments().getParcelableArrayList("data");
         color = getArguments().getString("color");
 
-        if (AllConstants.advertise == null || Configure.loadBoolSubcribe(getActivity())) {
+        if (AllConstants.advertise == null || Configure.loadBoolSubcribe(getActivity()) || !AllConstants.advertise.getFlag().equalsIgnoreCase("2")) {
+            loadingView.setVisibility(View.GONE);
             adapter = new BackgroundAdapter(getActivity(),
                     backgrounds,
                     getResources().getDimensionPixelSize(R.dimen.logo_image_size),
@@ -124,5 +125,12 @@ public class BackgroundFragment extends Fragment {
                 }
         }
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the list has left the window by now; the listener stays on the window's observer
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 }

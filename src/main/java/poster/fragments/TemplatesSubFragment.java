@@ -80,7 +80,8 @@ public class TemplatesSubFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        if (AllConstants.advertise == null) {
+        if (AllConstants.advertise == null || !AllConstants.advertise.getFlag().equalsIgnoreCase("2")) {
+            loadingView.setVisibility(View.GONE);
             adapter = new PosterThumbAdapter(getActivity(), catId, ratio, posters, screenWidth, screenHeight, getResources().getDimensionPixelSize(R.dimen.image_padding));
 
             recyclerView.setAdapter(adapter);
@@ -96,5 +97,12 @@ public class TemplatesSubFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the list has left the window by now; the listener stays on the window's observer
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 }

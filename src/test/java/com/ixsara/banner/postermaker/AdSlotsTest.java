@@ -2,6 +2,7 @@ package com.ixsara.banner.postermaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.GridView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ixsara.banner.postermaker.activity.EditPosterActivity;
 import com.ixsara.banner.postermaker.activity.MainActivity;
 import com.ixsara.banner.postermaker.activity.WorkDesignActivity;
@@ -72,5 +74,15 @@ public class AdSlotsTest {
         assertEquals(0, ((ViewGroup) paid.findViewById(R.id.rl_ad)).getChildCount());
         assertEquals(View.GONE, paid.findViewById(R.id.text_ad_loading).getVisibility());
         assertEquals(EditPosterActivity.class.getName(), tapFirstDesign(paid).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeNativeAdRegistersItsHeadlineView() {
+        AllConstants.advertise = new Advertise();
+        AllConstants.advertise.setFlag("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeAdView ad = (NativeAdView) ((ViewGroup) main.findViewById(R.id.native_ad_container)).getChildAt(0);
+        assertSame(ad, ad.getHeadlineView().getParent());
     }
 }

@@ -201,6 +201,22 @@ public class TemplatesTest {
         }
     }
 
+    // no ad config, then another ad flag: the posters show and the spinner goes
+    @Test
+    public void categoryPostersShowWithoutTheAdFlag() {
+        ArrayList<PosterThumbFull> posters = new ArrayList<>();
+        posters.add(new PosterThumbFull());
+        View frame = activity.findViewById(R.id.frameContainerSticker);
+        for (String flag : new String[]{null, "1"}) {
+            AllConstants.advertise = flag == null ? null : new Advertise();
+            if (flag != null) AllConstants.advertise.setFlag(flag);
+            activity.showCategoryFragment(posters, 1, "Sale", "3:4");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, frame.findViewById(R.id.loading_view).getVisibility());
+            assertEquals(1, ((RecyclerView) frame.findViewById(R.id.rv_sub_list)).getAdapter().getItemCount());
+        }
+    }
+
     @Test
     public void categoryNamesFilterAsOneTypesAndOpenTheirPosters() throws Exception {
         activity.findViewById(R.id.iv_cat_search).performClick();

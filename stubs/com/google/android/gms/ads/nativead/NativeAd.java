@@ -3,6 +3,10 @@ package com.google.android.gms.ads.nativead;
 
 public class NativeAd {
 
+    public String getHeadline() {
+        return null;
+    }
+
     public interface OnNativeAdLoadedListener {
 
         void onNativeAdLoaded(NativeAd nativeAd);

@@ -2,11 +2,13 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
 
     private NativeAd nativeAd;
+    private View headlineView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -14,5 +16,13 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+    }
+
+    public void setHeadlineView(View headlineView) {
+        this.headlineView = headlineView;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
     }
 }

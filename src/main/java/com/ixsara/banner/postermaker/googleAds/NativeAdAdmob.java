@@ -2,6 +2,7 @@ package com.ixsara.banner.postermaker.googleAds;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -17,6 +18,10 @@ public class NativeAdAdmob {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         NativeAdView adView = new NativeAdView(activity);
+                        TextView headline = new TextView(activity);
+                        headline.setText(nativeAd.getHeadline());
+                        adView.addView(headline);
+                        adView.setHeadlineView(headline);
                         adView.setNativeAd(nativeAd);
                         container.removeAllViews();
                         container.addView(adView);
