@@ -49,6 +49,7 @@ public class MainArtFragment extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        loadingView.setVisibility(View.GONE);
 
                         try{
 
@@ -82,6 +83,7 @@ public class MainArtFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        loadingView.setVisibility(View.GONE);
 
                     }
                 });
@@ -106,8 +108,6 @@ public class MainArtFragment extends Fragment {
 
         loadingView = view.findViewById(R.id.loading_view);
         loadCategories();
-
-        loadingView.setVisibility(View.GONE);
         return view;
     }
 }

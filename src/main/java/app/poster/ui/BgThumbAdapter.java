@@ -27,7 +27,7 @@ public class BgThumbAdapter extends RecyclerView.Adapter<BgThumbAdapter.BgThumbV
     @Override
     public BgThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BgThumbViewHolder holder = new BgThumbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_bg_adapter, parent, false));
-        parent.setId(viewType);
+        holder.itemView.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;

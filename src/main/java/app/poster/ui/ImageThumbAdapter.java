@@ -29,7 +29,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
     @Override
     public ImageThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageThumbViewHolder holder = new ImageThumbViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_adapter, parent, false));
-        parent.setId(viewType);
+        holder.itemView.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;

@@ -268,7 +268,7 @@ public class EditorWorkTest {
 
     @Test
     public void savedDesignComesBackWholeFromMyDesigns() throws Exception {
-        RecyclerView overlays = editor.findViewById(R.id.overlay_recylr); // its adapter later sets the list's id to 0
+        RecyclerView overlays = editor.findViewById(R.id.overlay_recylr);
         BorderedStickerView text = addText("Grand Sale");
         editor.findViewById(R.id.lay_fonts_control).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,7 +42,7 @@ public class EditorTextTest {
     @Test
     public void addsTextThroughDialogMovesAndStylesIt() throws Exception {
         EditPosterActivity a = openCropped(Color.WHITE);
-        ViewGroup tiles = a.findViewById(R.id.txtBg_recylr); // its adapter later sets the list's id to 0
+        ViewGroup tiles = a.findViewById(R.id.txtBg_recylr);
         assertFalse(textDialog(a, R.id.add_text, "Hello").isShowing());
         BorderedStickerView t = (BorderedStickerView) EditPosterActivity.stickerContainer.getChildAt(0);
         TextView label = (TextView) t.getChildAt(2);
