@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,15 +91,15 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     private String ratio;
     private PreferenceClass preferences;
 
-    private void openColorPicker(boolean Hasalpha) {
-        AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, this.defaultColor, Hasalpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+    private void openColorPicker(boolean hasAlpha) {
+        AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, this.defaultColor, hasAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int i) {
-                BGImageActivity.this.cropColorImage(i);
+            public void onOk(AmbilWarnaDialog dialog, int color) {
+                BGImageActivity.this.cropColorImage(color);
             }
         });
         ambilWarnaDialog.show();
@@ -164,7 +164,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("hex", "");
                     startActivity(intent);
                 } else {
-                    Toast.makeText(this, "Image Not Retrived", 0).show();
+                    Toast.makeText(this, "Image Not Retrived", Toast.LENGTH_SHORT).show();
                 }
             } else if (this.outputUri != null) {
                 Intent intent = new Intent(this, EditPosterActivity.class);
@@ -174,7 +174,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("hex", "");
                 startActivity(intent);
             } else {
-                Toast.makeText(this, "Image Not Retrived", 0).show();
+                Toast.makeText(this, "Image Not Retrived", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -189,10 +189,10 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         if (fragment != null) {
             transaction.remove(fragment);
         }
-        CategoryFragment mediaFrgm = CategoryFragment.newInstance(list);
-        fragments.add(new WeakReference<>(mediaFrgm));
+        CategoryFragment categoryFragment = CategoryFragment.newInstance(list);
+        fragments.add(new WeakReference<>(categoryFragment));
         transaction.setCustomAnimations(R.anim.push_left_in_no_alpha, R.anim.push_left_out_no_alpha);
-        transaction.add(R.id.frameContainerBackground, mediaFrgm, FRAG_CATEGORY);
+        transaction.add(R.id.frameContainerBackground, categoryFragment, FRAG_CATEGORY);
         transaction.addToBackStack(FRAG_CATEGORY);
         try {
             transaction.commit();
@@ -251,7 +251,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onFontSelected(int position, int category, String url, String isStore) {
+    public void onFontSelected(int position, int category, String url, String extra) {
         Bitmap bitmap = null;
         int fontResourceID = 1;
         Uri uri = null;
@@ -373,7 +373,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 9072) {
+        if (resultCode == RESULT_OK && requestCode == 9072) {
             try {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
@@ -386,7 +386,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         }
-        if (resultCode == -1 && requestCode == 9062) {
+        if (resultCode == RESULT_OK && requestCode == 9062) {
             try {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
@@ -399,7 +399,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         }
-        if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, UCrop.a(data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -423,17 +423,17 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 BGImageActivity.this.openColorPicker(false);
                 return;
             case R.id.btnGalleryPicker:
-                Intent gintent = new Intent();
-                gintent.setType("image/*");
-                gintent.setAction(Intent.ACTION_GET_CONTENT);
-                intent = Intent.createChooser(gintent, getString(R.string.select_picture).toString());
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
+                intent = Intent.createChooser(galleryIntent, getString(R.string.select_picture));
                 requestCode = 9072;
                 break;
             case R.id.btnTakePicture:
-                Intent iintent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 this.cameraFile = new File(getFilesDir(), ".temp.jpg");
-                iintent.putExtra("output", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile));
-                intent = iintent;
+                cameraIntent.putExtra("output", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile));
+                intent = cameraIntent;
                 requestCode = 9062;
                 break;
             default:
@@ -444,14 +444,14 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg_image);
         Config.SaveInt("flow", 1, this);
         bindViews();
 
-        loadingView = (ProgressBar) findViewById(R.id.loading_view);
-        recyclerView = (RecyclerView) findViewById(R.id.background_recyclerview);
+        loadingView = findViewById(R.id.loading_view);
+        recyclerView = findViewById(R.id.background_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
@@ -466,7 +466,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 if (advertise != null) {
                     if (advertise.getFlag().equalsIgnoreCase("2")) {
                         loadInterstitialAd();
-                        ShowBanerAd.loadBannerAd(this, (RelativeLayout) findViewById(R.id.rl_ad));
+                        ShowBanerAd.loadBannerAd(this, findViewById(R.id.rl_ad));
                     }
                 }
             }
@@ -585,7 +585,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("hex", "");
             startActivity(intent);
         } else {
-            Toast.makeText(this, "Image Not Retrived", 0).show();
+            Toast.makeText(this, "Image Not Retrived", Toast.LENGTH_SHORT).show();
         }
     }
 
