@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -116,16 +119,14 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         for (i = 0; i < this.categories.size(); i++) {
             ArrayList<PosterThumbFull> poster_list = this.categories.get(i).getPoster_list();
             Collections.reverse(poster_list);
-            this.sections.add(new Snap1(8388611, this.categories.get(i).getCat_name(), poster_list, Integer.parseInt(this.categories.get(i).getCat_id()), ratio));
+            this.sections.add(new Snap1(Gravity.START, this.categories.get(i).getCat_name(), poster_list, Integer.parseInt(this.categories.get(i).getCat_id()), ratio));
         }
-        this.loadingView.setVisibility(8);
-        int[] iArr = new int[this.sections.size()];
-        this.spanSizes = iArr;
-        Arrays.fill(iArr, 1);
+        this.loadingView.setVisibility(View.GONE);
+        this.spanSizes = new int[this.sections.size()];
+        Arrays.fill(this.spanSizes, 1);
         if (this.sections != null) {
-            CategoryListAdapter cVar = new CategoryListAdapter(this, this.sections, this.spanSizes);
-            this.catAdapter = cVar;
-            this.recyclerView.setAdapter(cVar);
+            this.catAdapter = new CategoryListAdapter(this, this.sections, this.spanSizes);
+            this.recyclerView.setAdapter(this.catAdapter);
         }
     }
 
@@ -136,20 +137,18 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 if (categoryNameAdapter != null) {
-                    CategoryNameAdapter adapter = categoryNameAdapter;
-                    adapter.getFilter().filter(str);
+                    categoryNameAdapter.getFilter().filter(query);
                     return false;
                 }
                 return false;
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 if (categoryNameAdapter != null) {
-                    CategoryNameAdapter adapter = categoryNameAdapter;
-                    adapter.getFilter().filter(str);
+                    categoryNameAdapter.getFilter().filter(newText);
                     return false;
                 }
                 return false;
@@ -177,23 +176,22 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         progressDialog.show();
     }
 
-    public void selectCategory(int i, int i2, String str) {
-        this.catId = i2;
-        this.subCatId = i;
-        this.title = str;
+    public void selectCategory(int subCatId, int catId, String title) {
+        this.catId = catId;
+        this.subCatId = subCatId;
+        this.title = title;
         if (!Configure.loadBoolSubcribe(this)) {
             PosterApplication.getInstance().subscriptionManager.setActivity(this);
             PosterApplication.getInstance().subscriptionManager.showInAppDialog();
             return;
         }
-        requestTemplates(i, this.catId);
+        requestTemplates(subCatId, this.catId);
     }
 
     public void showAdOrContinue() {
         if (!Configure.loadBoolSubcribe(this)) {
-            InterstitialAd interstitialAd = this.interstitialAd;
-            if (interstitialAd != null) {
-                interstitialAd.show(this);
+            if (this.interstitialAd != null) {
+                this.interstitialAd.show(this);
                 return;
             } else {
                 loadInterstitialAd();
@@ -213,9 +211,9 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 10001) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10001) {
             onEditorResult();
         }
     }
@@ -238,8 +236,8 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_poster_cat);
         templatesLayout = findViewById(R.id.lay_templates);
         semiBoldTypeface = Typeface.createFromAsset(getAssets(), "font/Montserrat-SemiBold.ttf");
@@ -267,18 +265,17 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         categoryRecyclerView = (RecyclerView) findViewById(R.id.rvCategoryName);
         searchLayout = (RelativeLayout) findViewById(R.id.rl_cat_search);
         searchIcon = (ImageView) findViewById(R.id.iv_cat_search);
-        final PosterCatActivity posterView = PosterCatActivity.this;
-        posterView.searchIcon.setOnClickListener(new View.OnClickListener() {
+        searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                posterView.searchLayout.setVisibility(View.VISIBLE);
+                searchLayout.setVisibility(View.VISIBLE);
             }
         });
         backButton = (ImageView) findViewById(R.id.iv_cat_sel);
-        posterView.backButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                posterView.onBackPressed();
+                onBackPressed();
             }
         });
         PosterApplication.getInstance().subscriptionManager.setActivity(this);
@@ -430,7 +427,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
 
     private List<WeakReference<Fragment>> fragmentRefs = new ArrayList<WeakReference<Fragment>>();
 
-    public void showCategoryFragment(ArrayList<PosterThumbFull> arrayList, int i, String str, String str2) {
+    public void showCategoryFragment(ArrayList<PosterThumbFull> posters, int catId, String name, String ratio) {
         searchLayout.setVisibility(View.GONE);
         templatesLayout.setVisibility(View.VISIBLE);
 
@@ -441,7 +438,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
             beginTransaction.remove(findFragmentByTag);
 
         }
-        TemplatesSubFragment tempSubFragment = TemplatesSubFragment.newInstance(i, arrayList, str2);
+        TemplatesSubFragment tempSubFragment = TemplatesSubFragment.newInstance(catId, posters, ratio);
         fragmentRefs.add(new WeakReference<Fragment>(tempSubFragment));
         beginTransaction.add(R.id.frameContainerSticker, tempSubFragment, "cat_list");
 
