@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -163,19 +164,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker");
         if (!file.exists()) file.mkdirs();
 
-        File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/bg");
-        if (!file1.exists()) file1.mkdirs();
+        File bgFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/bg");
+        if (!bgFolder.exists()) bgFolder.mkdirs();
 
-        File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/font");
-        if (!file2.exists()) file2.mkdirs();
+        File fontFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/font");
+        if (!fontFolder.exists()) fontFolder.mkdirs();
 
         for (int i = 0; i < 29; i++) {
-            File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/cat" + i);
-            if (!file3.exists()) file3.mkdirs();
+            File catFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/cat" + i);
+            if (!catFolder.exists()) catFolder.mkdirs();
         }
         for (int i = 0; i < 11; i++) {
-            File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/art" + i);
-            if (!file3.exists()) file3.mkdirs();
+            File artFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Save Sticker Stickers/sticker/art" + i);
+            if (!artFolder.exists()) artFolder.mkdirs();
         }
 
         preferenceClass.putString(AllConstants.sdcardPath, file.getPath());
@@ -248,21 +249,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         PosterApplication.getInstance().subscriptionManager.setActivity(this);
         setupRootView(findViewById(android.R.id.content));
         bindViews();
         decentBanner = findViewById(R.id.decent_banner);
-        final View task = getLayoutInflater().inflate(R.layout.popular_layout, null);
-        final View food = getLayoutInflater().inflate(R.layout.popular_layout_1, null);
-        final View ent = getLayoutInflater().inflate(R.layout.popular_layout_2, null);
+        final View firstPage = getLayoutInflater().inflate(R.layout.popular_layout, null);
+        final View secondPage = getLayoutInflater().inflate(R.layout.popular_layout_1, null);
+        final View thirdPage = getLayoutInflater().inflate(R.layout.popular_layout_2, null);
         views = new ArrayList<>();
 
-        views.add(task);
-        views.add(food);
-        views.add(ent);
+        views.add(firstPage);
+        views.add(secondPage);
+        views.add(thirdPage);
         title = new ArrayList<>();
         title.add("");
         title.add("");
