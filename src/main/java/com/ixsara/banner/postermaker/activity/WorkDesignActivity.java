@@ -59,10 +59,10 @@ public class WorkDesignActivity extends BaseActivity {
         String adUnitId = AllConstants.advertise != null ? AllConstants.advertise.getAdmobIntertial() : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
         if (AllConstants.advertise != null) {
             InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-                public void onAdLoaded(InterstitialAd interstitialAd2) {
-                    interstitialAd = interstitialAd2;
+                public void onAdLoaded(InterstitialAd loadedAd) {
+                    interstitialAd = loadedAd;
                     Log.i("TAG", "onAdLoaded");
-                    interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         public void onAdShowedFullScreenContent() {
                         }
 
@@ -113,8 +113,8 @@ public class WorkDesignActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        itemWidth = (int) (dm.widthPixels - ImageUtils.dpToPx(this, 10)) / 2;
-        itemHeight = (int) (dm.heightPixels - ImageUtils.dpToPx(this, 10)) / 2;
+        itemWidth = (dm.widthPixels - ImageUtils.dpToPx(this, 10)) / 2;
+        itemHeight = (dm.heightPixels - ImageUtils.dpToPx(this, 10)) / 2;
 
         titleView = (TextView) findViewById(R.id.txtTitle);
         titleView.setTypeface(getAppTypeface());
@@ -139,8 +139,8 @@ public class WorkDesignActivity extends BaseActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 selectedPosition = position;
 
