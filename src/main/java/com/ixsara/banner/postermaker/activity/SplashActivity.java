@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,8 +40,7 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
     private TextView versionView;
 
     private void fetchAdConfig(final AdConfigCallback callback) {
-        // method 1 is a POST request
-        adRequest = new StringRequest(1, AllConstants.ADS_URL + "postermobi.php",
+        adRequest = new StringRequest(Request.Method.POST, AllConstants.ADS_URL + "postermobi.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
     @Override
     public void onAdConfigLoaded(String response) {
         try {
-            AllConstants.advertise = new Gson().fromJson(response.toString(), Advertise.class);
+            AllConstants.advertise = new Gson().fromJson(response, Advertise.class);
 
         } catch (Exception e) {
             e.printStackTrace();
