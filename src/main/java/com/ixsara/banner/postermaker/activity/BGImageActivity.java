@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -430,9 +431,9 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 requestCode = 9072;
                 break;
             case R.id.btnTakePicture:
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 this.cameraFile = new File(getFilesDir(), ".temp.jpg");
-                cameraIntent.putExtra("output", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile));
                 intent = cameraIntent;
                 requestCode = 9062;
                 break;
