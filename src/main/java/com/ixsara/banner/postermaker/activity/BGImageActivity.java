@@ -238,11 +238,11 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
             }
             if (uri != null) {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
-                Uri resulturi2 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
 
                 UCrop.Options options = new UCrop.Options();
                 options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
-                UCrop.of(uri, resulturi2)
+                UCrop.of(uri, resulturi)
                         .withOptions(options)
                         .start(BGImageActivity.this);
             }
@@ -377,10 +377,10 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK && requestCode == 9072) {
             try {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
-                Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                 UCrop.Options options = new UCrop.Options();
                 options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
-                UCrop.of(data.getData(), resulturi1)
+                UCrop.of(data.getData(), resulturi)
                         .withOptions(options)
                         .start(BGImageActivity.this);
             } catch (Exception e) {
@@ -390,10 +390,10 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK && requestCode == 9062) {
             try {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
-                Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
+                Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                 UCrop.Options options = new UCrop.Options();
                 options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
-                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile), resulturi1)
+                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile), resulturi)
                         .withOptions(options)
                         .start(BGImageActivity.this);
             } catch (Exception e) {
