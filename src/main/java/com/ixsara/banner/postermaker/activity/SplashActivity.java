@@ -79,8 +79,8 @@ public class SplashActivity extends AppCompatActivity implements AdConfigCallbac
 
         setContentView(R.layout.splash);
         zoomAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-        logoView = (ImageView) findViewById(R.id.img_Logo);
-        versionView = (TextView) findViewById(R.id.txt_Version);
+        logoView = findViewById(R.id.img_Logo);
+        versionView = findViewById(R.id.txt_Version);
 
         logoView.startAnimation(zoomAnim);
         showAppVersion();

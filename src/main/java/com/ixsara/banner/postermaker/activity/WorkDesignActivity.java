@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.poster.ui.TemplateAdapter;
@@ -116,10 +115,10 @@ public class WorkDesignActivity extends BaseActivity {
         itemWidth = (dm.widthPixels - ImageUtils.dpToPx(this, 10)) / 2;
         itemHeight = (dm.heightPixels - ImageUtils.dpToPx(this, 10)) / 2;
 
-        titleView = (TextView) findViewById(R.id.txtTitle);
+        titleView = findViewById(R.id.txtTitle);
         titleView.setTypeface(getAppTypeface());
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,8 +126,8 @@ public class WorkDesignActivity extends BaseActivity {
             }
         });
 
-        gridView = (GridView) findViewById(R.id.gridview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        gridView = findViewById(R.id.gridview);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
 
         animUp = AllConstants.getAnimUp(this);
@@ -225,7 +224,7 @@ public class WorkDesignActivity extends BaseActivity {
                                 loadInterstitialAd();
 
                                 findViewById(R.id.text_ad_loading).setVisibility(View.VISIBLE);
-                                ShowBanerAd.loadBannerAd(WorkDesignActivity.this, (RelativeLayout) findViewById(R.id.rl_ad));
+                                ShowBanerAd.loadBannerAd(WorkDesignActivity.this, findViewById(R.id.rl_ad));
                             }
                         }
 
