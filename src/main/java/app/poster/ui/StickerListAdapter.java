@@ -1,10 +1,11 @@
 package app.poster.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,21 +50,21 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
         final View view = mItemList.get(position).second;
         try {
             if (view instanceof StickerView) {
-                View childAt = ((StickerView) view).getChildAt(1);
-                Bitmap createBitmap = Bitmap.createBitmap(childAt.getWidth(), childAt.getHeight(), Bitmap.Config.ARGB_8888);
-                childAt.draw(new Canvas(createBitmap));
-                float[] fArr = new float[9];
-                ((ImageView) childAt).getImageMatrix().getValues(fArr);
-                float f = fArr[0];
-                float f2 = fArr[4];
-                Drawable drawable = ((ImageView) childAt).getDrawable();
+                ImageView stickerImage = (ImageView) ((StickerView) view).getChildAt(1);
+                Bitmap rendered = Bitmap.createBitmap(stickerImage.getWidth(), stickerImage.getHeight(), Bitmap.Config.ARGB_8888);
+                stickerImage.draw(new Canvas(rendered));
+                float[] matrixValues = new float[9];
+                stickerImage.getImageMatrix().getValues(matrixValues);
+                float scaleX = matrixValues[Matrix.MSCALE_X];
+                float scaleY = matrixValues[Matrix.MSCALE_Y];
+                Drawable drawable = stickerImage.getDrawable();
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 int intrinsicHeight = drawable.getIntrinsicHeight();
-                int round = Math.round(f * ((float) intrinsicWidth));
-                int round2 = Math.round(f2 * ((float) intrinsicHeight));
+                int scaledWidth = Math.round(scaleX * intrinsicWidth);
+                int scaledHeight = Math.round(scaleY * intrinsicHeight);
                 // crop the rendered view to the scaled drawable, centred
-                holder.image.setImageBitmap(Bitmap.createBitmap(createBitmap, (createBitmap.getWidth() - round) / 2, (createBitmap.getHeight() - round2) / 2, round, round2));
-                holder.image.setRotationY(childAt.getRotationY());
+                holder.image.setImageBitmap(Bitmap.createBitmap(rendered, (rendered.getWidth() - scaledWidth) / 2, (rendered.getHeight() - scaledHeight) / 2, scaledWidth, scaledHeight));
+                holder.image.setRotationY(stickerImage.getRotationY());
                 holder.image.setTag(mItemList.get(position));
                 holder.image.setAlpha(1.0f);
                 holder.autoFitText.setText(" ");
@@ -72,21 +73,19 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                 holder.autoFitText.setText(((ResizeTextView) ((BorderedStickerView) view).getChildAt(2)).getText());
                 holder.autoFitText.setTypeface(((ResizeTextView) ((BorderedStickerView) view).getChildAt(2)).getTypeface());
                 holder.autoFitText.setTextColor(((ResizeTextView) ((BorderedStickerView) view).getChildAt(2)).getTextColors());
-                holder.autoFitText.setGravity(17);
+                holder.autoFitText.setGravity(Gravity.CENTER);
                 holder.autoFitText.setMinTextSize(10f);
                 if (((BorderedStickerView) view).getTextInfo().getBG_COLOR() != 0) {
-                    Bitmap createBitmap2 = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(createBitmap2);
+                    Bitmap colorSwatch = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(colorSwatch);
                     canvas.drawColor(((BorderedStickerView) view).getTextInfo().getBG_COLOR());
-                    holder.image.setImageBitmap(createBitmap2);
+                    holder.image.setImageBitmap(colorSwatch);
                     holder.image.setAlpha(((BorderedStickerView) view).getTextInfo().getBG_ALPHA() / 255.0f);
                 } else if (((BorderedStickerView) view).getTextInfo().getBG_DRAWABLE().equals("0")) {
                     holder.image.setAlpha(1.0f);
                     holder.image.setImageResource(R.drawable.trans);
                 } else {
-                    ImageView imageView = holder.image;
-                    Context context = this.activity;
-                    imageView.setImageBitmap(ImageUtils.getTiledBitmap(context, context.getResources().getIdentifier(((BorderedStickerView) view).getTextInfo().getBG_DRAWABLE(), "drawable", this.activity.getPackageName()), 150, 150));
+                    holder.image.setImageBitmap(ImageUtils.getTiledBitmap(this.activity, this.activity.getResources().getIdentifier(((BorderedStickerView) view).getTextInfo().getBG_DRAWABLE(), "drawable", this.activity.getPackageName()), 150, 150));
                     holder.image.setAlpha(((BorderedStickerView) view).getTextInfo().getBG_ALPHA() / 255.0f);
                 }
             }
@@ -110,9 +109,8 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
         holder.lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                View view2 = view;
-                if (view2 instanceof StickerView) {
-                    if (((StickerView) view2).isMultiTouchEnabled) {
+                if (view instanceof StickerView) {
+                    if (((StickerView) view).isMultiTouchEnabled) {
                         ((StickerView) view).isMultiTouchEnabled = ((StickerView) view).setDefaultTouchListener(false);
                         holder.lockButton.setImageResource(R.drawable.ic_lock);
                     } else {
@@ -120,16 +118,15 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                         holder.lockButton.setImageResource(R.drawable.ic_unlock);
                     }
                 }
-                View view3 = view;
-                if (!(view3 instanceof BorderedStickerView)) {
+                if (!(view instanceof BorderedStickerView)) {
                     return;
                 }
-                if (((BorderedStickerView) view3).isMultiTouchEnabled) {
-                    ((BorderedStickerView) view3).isMultiTouchEnabled = ((BorderedStickerView) view3).setDefaultTouchListener(false);
+                if (((BorderedStickerView) view).isMultiTouchEnabled) {
+                    ((BorderedStickerView) view).isMultiTouchEnabled = ((BorderedStickerView) view).setDefaultTouchListener(false);
                     holder.lockButton.setImageResource(R.drawable.ic_lock);
                     return;
                 }
-                ((BorderedStickerView) view3).isMultiTouchEnabled = ((BorderedStickerView) view3).setDefaultTouchListener(true);
+                ((BorderedStickerView) view).isMultiTouchEnabled = ((BorderedStickerView) view).setDefaultTouchListener(true);
                 holder.lockButton.setImageResource(R.drawable.ic_unlock);
             }
         });
