@@ -65,31 +65,29 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     }
 
     public static String getFileName(String urlString) {
-        String url = urlString.substring(urlString.lastIndexOf(47) + 1);
-        String[] parts = url.split("\\?");
-        String url2 = parts[0];
-        return url2.split("#")[0];
+        String fileName = urlString.substring(urlString.lastIndexOf('/') + 1);
+        String[] parts = fileName.split("\\?");
+        return parts[0].split("#")[0];
     }
 
     public void setCallback(FileSelectCallback callback) {
         this.callback = callback;
     }
 
-    public BackgroundAdapter(Activity activity, ArrayList<BackgroundImage> backgrounds, int itemSize1, int padding, String mCatName) {
+    public BackgroundAdapter(Activity activity, ArrayList<BackgroundImage> backgrounds, int itemSize, int padding, String categoryName) {
         this.activity = activity;
         prefs = new PreferenceClass(activity);
         this.backgrounds = backgrounds;
-        this.itemSize = itemSize1;
+        this.itemSize = itemSize;
         this.padding = padding;
         this.itemCount = 0;
-        this.categoryName = mCatName;
+        this.categoryName = categoryName;
     }
 
     @Override
     public int getItemCount() {
         int size = backgrounds.size();
-        int i = this.itemCount;
-        return i > 0 ? Math.min(size, i) : size;
+        return itemCount > 0 ? Math.min(size, itemCount) : size;
     }
 
     @Override
@@ -105,17 +103,17 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     @Override
     public void onBindViewHolder(final BackgroundViewHolder holder, final int position) {
         final BackgroundImage image = backgrounds.get(position);
-        String type = AllConstants.BASE_URL_BG + "background/Sticker/" + image.getImage_url();
-        final String folderName = Uri.parse(type).getPath().split("/")[Uri.parse(type).getPath().split("/").length - 2];
-        File file = new File(prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/" + getFileName(type));
+        String url = AllConstants.BASE_URL_BG + "background/Sticker/" + image.getImage_url();
+        final String folderName = Uri.parse(url).getPath().split("/")[Uri.parse(url).getPath().split("/").length - 2];
+        File file = new File(prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/" + getFileName(url));
         if (file.exists()) {
-            holder.progressBar.setVisibility(8);
-            holder.downloadContainer.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.downloadContainer.setVisibility(View.GONE);
             Glide.with(this.activity).load(file.getPath()).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(holder.thumb);
         } else {
-            holder.progressBar.setVisibility(8);
-            holder.downloadContainer.setVisibility(0);
-            Glide.with(this.activity).load(type).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(holder.thumb);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.downloadContainer.setVisibility(View.VISIBLE);
+            Glide.with(this.activity).load(url).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().fitCenter().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(holder.thumb);
         }
         final String name = image.getImage_url();
         holder.downloadContainer.setOnClickListener(new View.OnClickListener() {
@@ -128,24 +126,24 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     msg = "No Internet Connection!!!";
                 } else if (BackgroundAdapter.this.ready) {
                     BackgroundAdapter.this.ready = false;
-                    holder.progressBar.setVisibility(0);
-                    String type = AllConstants.BASE_URL_BG + "background/Sticker/" + name;
+                    holder.progressBar.setVisibility(View.VISIBLE);
+                    String url = AllConstants.BASE_URL_BG + "background/Sticker/" + name;
                     File dir = new File(BackgroundAdapter.this.prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/");
-                    String fileName = BackgroundAdapter.getFileName(type);
-                    BackgroundAdapter.this.downloadFile(type, dir.getPath(), fileName);
+                    String fileName = BackgroundAdapter.getFileName(url);
+                    BackgroundAdapter.this.downloadFile(url, dir.getPath(), fileName);
                     return;
                 } else {
                     activity = BackgroundAdapter.this.activity;
                     msg = "Please wait..";
                 }
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String type = AllConstants.BASE_URL_BG + "background/Sticker/" + image.getImage_url();
-                File file = new File(BackgroundAdapter.this.prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/" + BackgroundAdapter.getFileName(type));
+                String url = AllConstants.BASE_URL_BG + "background/Sticker/" + image.getImage_url();
+                File file = new File(BackgroundAdapter.this.prefs.getString(AllConstants.sdcardPath) + "/cat/" + folderName + "/" + BackgroundAdapter.getFileName(url));
                 if (file.exists()) {
                     BackgroundAdapter.this.callback.onSelected(null, Integer.valueOf(position), file.getPath(), (FragmentActivity) BackgroundAdapter.this.activity, BackgroundAdapter.this.categoryName);
                 }
@@ -160,9 +158,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         pms.width = this.itemSize;
         pms.height = this.itemSize;
         holder.card.setLayoutParams(pms);
-        CardView cardView = holder.card;
-        int i = this.padding;
-        cardView.setPadding(i, i, i, i);
+        holder.card.setPadding(padding, padding, padding, padding);
         return holder;
     }
 
