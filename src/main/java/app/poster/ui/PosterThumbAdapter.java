@@ -24,34 +24,33 @@ public class PosterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     int catId;
     int screenWidth;
-    String catName;
-    final int layoutMode;
+    String ratio;
+    final int padding;
     private String tag = this.getClass().getSimpleName();
     private ArrayList<PosterThumbFull> posters;
     private Activity activity;
     private PreferenceClass prefs;
     private int maxCount;
-    int pageSize;
+    int screenHeight;
 
-    public PosterThumbAdapter(Activity activity, int catId, String catName, ArrayList<PosterThumbFull> posters, int screenWidth, int pageSize, int viewMode) {
+    public PosterThumbAdapter(Activity activity, int catId, String ratio, ArrayList<PosterThumbFull> posters, int screenWidth, int screenHeight, int padding) {
 
         this.posters = posters;
         this.activity = activity;
         this.catId = catId;
-        this.catName = catName;
+        this.ratio = ratio;
         this.screenWidth = screenWidth;
-        this.pageSize = pageSize;
+        this.screenHeight = screenHeight;
         this.maxCount = 0;
-        this.layoutMode = viewMode;
+        this.padding = padding;
         prefs = new PreferenceClass(activity);
     }
 
     @Override
     public int getItemCount() {
         int size = posters.size();
-        int i = this.maxCount;
-        if (i > 0) {
-            return Math.min(size, i);
+        if (maxCount > 0) {
+            return Math.min(size, maxCount);
         }
         return size;
     }
