@@ -43,8 +43,7 @@ public class BackgroundFragment extends Fragment {
         @Override
         public void onGlobalLayout() {
             // one column per logo image size of list width
-            int spanCount = (int) (recyclerView.getWidth() / recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.logo_image_size));
-            setSpanCount(spanCount);
+            setSpanCount(recyclerView.getWidth() / recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.logo_image_size));
         }
     };
 
@@ -67,8 +66,8 @@ public class BackgroundFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
-            public void onSelected(ArrayList<String> hideList, Integer integer, String colorString, Activity activity, String ratio) {
-                listener.onFontSelected(integer, 34, colorString, ratio);
+            public void onSelected(ArrayList<String> list, Integer position, String path, Activity activity, String name) {
+                listener.onFontSelected(position, 34, path, name);
             }
         });
     }

@@ -66,11 +66,11 @@ public class MainArtFragment extends Fragment {
 
                             adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
                                 @Override
-                                public void onSelected(ArrayList<String> hideList, Integer pos, String currentViewName, Activity fragmentActivity, String font) {
-                                    if (currentViewName.equals(""))
-                                        listener.onImageListLoaded(categories.get(pos).getCategory_list(),0,font);
+                                public void onSelected(ArrayList<String> list, Integer position, String path, Activity activity, String name) {
+                                    if (path.equals(""))
+                                        listener.onImageListLoaded(categories.get(position).getCategory_list(),0,name);
                                     else
-                                        listener.onFontSelected(pos, 34, currentViewName,font);
+                                        listener.onFontSelected(position, 34, path,name);
                                 }
                             });
 
@@ -90,8 +90,7 @@ public class MainArtFragment extends Fragment {
     }
 
     public static MainArtFragment newInstance() {
-        MainArtFragment fragment = new MainArtFragment();
-        return fragment;
+        return new MainArtFragment();
 
     }
 

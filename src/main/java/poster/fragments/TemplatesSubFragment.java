@@ -36,15 +36,14 @@ public class TemplatesSubFragment extends Fragment {
         @Override
         public void onGlobalLayout() {
             // one column per (half screen width - 8) pixels of list width
-            int spanCount = (int) (recyclerView.getWidth() / ((screenWidth / 2) - 8));
-            setSpanCount(spanCount);
+            setSpanCount(recyclerView.getWidth() / ((screenWidth / 2) - 8));
         }
     };
 
-    public static TemplatesSubFragment newInstance(int catId, ArrayList<PosterThumbFull> datas, String ratio) {
+    public static TemplatesSubFragment newInstance(int catId, ArrayList<PosterThumbFull> posters, String ratio) {
         TemplatesSubFragment fragment = new TemplatesSubFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("data", datas);
+        args.putParcelableArrayList("data", posters);
         args.putString("ratio", ratio);
         args.putInt("cat_Id", catId);
         fragment.setArguments(args);
