@@ -55,8 +55,8 @@ public class BgThumbAdapter extends RecyclerView.Adapter<BgThumbAdapter.BgThumbV
 
     @Override
     public void onBindViewHolder(BgThumbViewHolder bgThumbViewHolder, final int position) {
-        Glide.with(this.context).load(Integer.valueOf(this.images[position])).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(bgThumbViewHolder.thumb);
-        bgThumbViewHolder.selectedMark.setVisibility(this.selectedPosition == position ? 0 : 4);
+        Glide.with(this.context).load(this.images[position]).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(bgThumbViewHolder.thumb);
+        bgThumbViewHolder.selectedMark.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         bgThumbViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

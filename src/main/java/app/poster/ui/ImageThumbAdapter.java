@@ -52,8 +52,8 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
 
     @Override
     public void onBindViewHolder(ImageThumbViewHolder imageThumbViewHolder, final int position) {
-        Glide.with(this.context).load(Integer.valueOf(this.images[position])).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(imageThumbViewHolder.thumb);
-        imageThumbViewHolder.selectedMark.setVisibility(this.selectedPosition == position ? 0 : 4);
+        Glide.with(this.context).load(this.images[position]).thumbnail(0.1f).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image)).into(imageThumbViewHolder.thumb);
+        imageThumbViewHolder.selectedMark.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         imageThumbViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
