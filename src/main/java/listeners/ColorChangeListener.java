@@ -5,7 +5,7 @@ import com.ixsara.banner.postermaker.pojoclass.BackgroundImage;
 import java.util.ArrayList;
 
 public interface ColorChangeListener {
-    void onImageListLoaded(ArrayList<BackgroundImage> list, int fromWhere, String divider);
+    void onImageListLoaded(ArrayList<BackgroundImage> list, int fromWhere, String categoryName);
 
     void onFontSelected(int position, int category, String path, String extra);
 }
