@@ -4,22 +4,26 @@ package v4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class b_2 extends z4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class b_2 extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<b_2> CREATOR = new Parcelable.Creator<b_2>() {
         @Override
         public b_2 createFromParcel(Parcel parcel) {
-            int end = z4.b_2.y(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             int statusCode = 0;
             while (parcel.dataPosition() < end) {
-                int header = z4.b_2.r(parcel);
-                if (z4.b_2.l(header) == 1) {
-                    statusCode = z4.b_2.t(parcel, header);
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                 } else {
-                    z4.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            z4.b_2.k(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new b_2(statusCode);
         }
 
@@ -37,8 +41,8 @@ public final class b_2 extends z4.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.k(dest, 1, statusCode);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, statusCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

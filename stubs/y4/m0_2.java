@@ -5,23 +5,26 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class m0_2 extends z4.a_2 {
+public final class m0_2 extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<m0_2> CREATOR = new Parcelable.Creator<m0_2>() {
         @Override
         public m0_2 createFromParcel(Parcel parcel) {
-            int end = z4.b_2.y(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             GoogleSignInAccount signInAccountHint = null;
             while (parcel.dataPosition() < end) {
-                int header = z4.b_2.r(parcel);
-                if (z4.b_2.l(header) == 1) {
-                    signInAccountHint = z4.b_2.e(parcel, header, GoogleSignInAccount.CREATOR);
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    signInAccountHint = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                 } else {
-                    z4.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            z4.b_2.k(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new m0_2(signInAccountHint);
         }
 
@@ -39,8 +42,8 @@ public final class m0_2 extends z4.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.p(dest, 1, signInAccountHint, flags, false);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, signInAccountHint, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -4,22 +4,26 @@ package y4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class o0_2 extends z4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class o0_2 extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<o0_2> CREATOR = new Parcelable.Creator<o0_2>() {
         @Override
         public o0_2 createFromParcel(Parcel parcel) {
-            int end = z4.b_2.y(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             v4.b_2 connectionResult = null;
             while (parcel.dataPosition() < end) {
-                int header = z4.b_2.r(parcel);
-                if (z4.b_2.l(header) == 1) {
-                    connectionResult = z4.b_2.e(parcel, header, v4.b_2.CREATOR);
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, v4.b_2.CREATOR);
                 } else {
-                    z4.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            z4.b_2.k(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new o0_2(connectionResult);
         }
 
@@ -37,8 +41,8 @@ public final class o0_2 extends z4.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.p(dest, 1, connectionResult, flags, false);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, connectionResult, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

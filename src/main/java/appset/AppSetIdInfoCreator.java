@@ -3,28 +3,30 @@ package appset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class AppSetIdInfoCreator implements Parcelable.Creator<AppSetIdInfo> {
 
     @Override
     public final AppSetIdInfo createFromParcel(Parcel parcel) {
-        int validateObjectHeader = z4.b_2.y(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String appSetId = null;
         int scope = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = z4.b_2.r(parcel);
-            switch (z4.b_2.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    appSetId = z4.b_2.f(parcel, readHeader);
+                    appSetId = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 2:
-                    scope = z4.b_2.t(parcel, readHeader);
+                    scope = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 default:
-                    z4.b_2.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        z4.b_2.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new AppSetIdInfo(appSetId, scope);
     }
 

@@ -7,6 +7,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +37,13 @@ public class AppSetIdTest {
   @Test
   public void readerSkipsFieldsItDoesNotKnow() {
     Parcel parcel = Parcel.obtain();
-    int start = z4.c_2.a(parcel);
-    z4.c_2.k(parcel, 9, 77); // size in the header
-    z4.c_2.q(parcel, 1, "newer-writer", false);
-    z4.c_2.q(parcel, 8, "a field from a later version", false); // size after the header
-    z4.c_2.p(parcel, 7, new Status(13), 0, false); // nested object
-    z4.c_2.k(parcel, 2, 1);
-    z4.c_2.b(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 9, 77); // size in the header
+    SafeParcelWriter.writeString(parcel, 1, "newer-writer", false);
+    SafeParcelWriter.writeString(parcel, 8, "a field from a later version", false); // size after the header
+    SafeParcelWriter.writeParcelable(parcel, 7, new Status(13), 0, false); // nested object
+    SafeParcelWriter.writeInt(parcel, 2, 1);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
 
     AppSetIdInfo info = read(parcel);
     assertEquals("newer-writer", info.getAppSetId());

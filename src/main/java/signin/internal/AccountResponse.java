@@ -3,7 +3,10 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AccountResponse extends z4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class AccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<AccountResponse> CREATOR = new AccountResponseCreator();
 
   final int versionCode;
@@ -17,9 +20,9 @@ public final class AccountResponse extends z4.a_2 {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.p(dest, 2, account, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, account, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

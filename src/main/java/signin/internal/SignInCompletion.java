@@ -3,7 +3,10 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SignInCompletion extends z4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class SignInCompletion extends AbstractSafeParcelable {
   public static final Parcelable.Creator<SignInCompletion> CREATOR = new SignInCompletionCreator();
 
   final int versionCode;
@@ -29,10 +32,10 @@ public final class SignInCompletion extends z4.a_2 {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.p(dest, 2, connectionResult, flags, false);
-    z4.c_2.p(dest, 3, resolveAccountResponse, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, connectionResult, flags, false);
+    SafeParcelWriter.writeParcelable(dest, 3, resolveAccountResponse, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

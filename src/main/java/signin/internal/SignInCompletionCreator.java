@@ -3,32 +3,34 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SignInCompletionCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = z4.b_2.y(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         v4.b_2 connectionResult = null;
         y4.o0_2 resolveAccountResponse = null;
         int versionCode = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = z4.b_2.r(parcel);
-            switch (z4.b_2.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    versionCode = z4.b_2.t(parcel, readHeader);
+                    versionCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    connectionResult = z4.b_2.e(parcel, readHeader, v4.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, readHeader, v4.b_2.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = z4.b_2.e(parcel, readHeader, y4.o0_2.CREATOR);
+                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, readHeader, y4.o0_2.CREATOR);
                     break;
                 default:
-                    z4.b_2.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        z4.b_2.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new SignInCompletion(versionCode, connectionResult, resolveAccountResponse);
     }
 

@@ -5,8 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResult extends z4.a_2 implements w4.f_2 {
+public final class SignInResult extends AbstractSafeParcelable implements w4.f_2 {
 
   public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
   final int versionCode;
@@ -25,11 +27,11 @@ public final class SignInResult extends z4.a_2 implements w4.f_2 {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.k(dest, 2, statusCode);
-    z4.c_2.p(dest, 3, data, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeInt(dest, 2, statusCode);
+    SafeParcelWriter.writeParcelable(dest, 3, data, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 
   @Override

@@ -4,31 +4,33 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SignInResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = z4.b_2.y(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Intent intent = null;
         int statusCode = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = z4.b_2.r(parcel);
-            switch (z4.b_2.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    versionCode = z4.b_2.t(parcel, readHeader);
+                    versionCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    statusCode = z4.b_2.t(parcel, readHeader);
+                    statusCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 3:
-                    intent = z4.b_2.e(parcel, readHeader, Intent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, readHeader, Intent.CREATOR);
                     break;
                 default:
-                    z4.b_2.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        z4.b_2.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new SignInResult(versionCode, statusCode, intent);
     }
 

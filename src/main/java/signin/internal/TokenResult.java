@@ -4,10 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class TokenResult extends z4.a_2 implements w4.f_2 {
+public final class TokenResult extends AbstractSafeParcelable implements w4.f_2 {
 
     public static final Parcelable.Creator<TokenResult> CREATOR = new TokenResultCreator();
 
@@ -21,10 +23,10 @@ public final class TokenResult extends z4.a_2 implements w4.f_2 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.s(dest, 1, scopes, false);
-        z4.c_2.q(dest, 2, token, false);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeStringList(dest, 1, scopes, false);
+        SafeParcelWriter.writeString(dest, 2, token, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override

@@ -3,29 +3,31 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public final class TokenResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = z4.b_2.y(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         ArrayList<String> arrayList = null;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = z4.b_2.r(parcel);
-            switch (z4.b_2.l(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    arrayList = z4.b_2.h(parcel, readHeader);
+                    arrayList = SafeParcelReader.createStringList(parcel, readHeader);
                     break;
                 case 2:
-                    str = z4.b_2.f(parcel, readHeader);
+                    str = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 default:
-                    z4.b_2.x(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        z4.b_2.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new TokenResult(arrayList, str);
     }
 

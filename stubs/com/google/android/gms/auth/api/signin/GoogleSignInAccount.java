@@ -4,22 +4,26 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class GoogleSignInAccount extends z4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class GoogleSignInAccount extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel parcel) {
-            int end = z4.b_2.y(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             String email = null;
             while (parcel.dataPosition() < end) {
-                int header = z4.b_2.r(parcel);
-                if (z4.b_2.l(header) == 1) {
-                    email = z4.b_2.f(parcel, header);
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    email = SafeParcelReader.createString(parcel, header);
                 } else {
-                    z4.b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            z4.b_2.k(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new GoogleSignInAccount(email);
         }
 
@@ -37,8 +41,8 @@ public final class GoogleSignInAccount extends z4.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.q(dest, 1, email, false);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, email, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -1,5 +1,12 @@
-// Stand-in for Play Services' AbstractSafeParcelable (the same base as z4.a_2); not the real library.
+// Stand-in for Play Services' AbstractSafeParcelable; not the real library.
 package com.google.android.gms.common.internal.safeparcel;
 
-public abstract class AbstractSafeParcelable extends z4.a_2 {
+import android.os.Parcelable;
+
+public abstract class AbstractSafeParcelable implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play Services' SafeParcelReader (shrunk name z4.b_2): reads what z4.c_2 writes; not the real library.
-package z4;
+// Stand-in for Play Services' SafeParcelReader: reads what SafeParcelWriter writes; not the real library.
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
 import android.os.Parcel;
@@ -7,13 +7,13 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class SafeParcelReader {
 
-    public static int y(Parcel parcel) {
-        int header = r(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
         int start = parcel.dataPosition();
-        if (l(header) != 20293) {
+        if (getFieldId(header) != 20293) {
             throw new BadParcelableException("Expected object header, got 0x" + Integer.toHexString(header));
         }
         int end = start + size;
@@ -23,20 +23,20 @@ public class b_2 {
         return end;
     }
 
-    public static int r(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    public static int l(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
-    public static int t(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt();
     }
 
-    public static <T extends Parcelable> T e(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -47,7 +47,7 @@ public class b_2 {
         return value;
     }
 
-    public static String f(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -58,7 +58,7 @@ public class b_2 {
         return value;
     }
 
-    public static ArrayList<String> h(Parcel parcel, int header) {
+    public static ArrayList<String> createStringList(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -69,12 +69,12 @@ public class b_2 {
         return value;
     }
 
-    public static void x(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void k(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Overread allowed size end=" + end);
         }
