@@ -3,6 +3,7 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -11,9 +12,9 @@ public final class AccountResponse extends AbstractSafeParcelable {
 
   final int versionCode;
 
-  final y4.m0_2 account;
+  final ResolveAccountRequest account;
 
-  AccountResponse(int versionCode, y4.m0_2 account) {
+  AccountResponse(int versionCode, ResolveAccountRequest account) {
     this.versionCode = versionCode;
     this.account = account;
   }

@@ -3,6 +3,7 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AccountResponseCreator implements Parcelable.Creator {
@@ -10,7 +11,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
     int versionCode = 0;
-    y4.m0_2 account = null;
+    ResolveAccountRequest account = null;
     while (parcel.dataPosition() < validateObjectHeader) {
       int readHeader = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(readHeader)) {
@@ -18,7 +19,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
           versionCode = SafeParcelReader.readInt(parcel, readHeader);
           break;
         case 2:
-          account = SafeParcelReader.createParcelable(parcel, readHeader, y4.m0_2.CREATOR);
+          account = SafeParcelReader.createParcelable(parcel, readHeader, ResolveAccountRequest.CREATOR);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, readHeader);

@@ -3,6 +3,7 @@ package signin.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public abstract class SignInCallbacksStub extends j5.b_2 implements SignInCallbacks {
@@ -15,8 +16,8 @@ public abstract class SignInCallbacksStub extends j5.b_2 implements SignInCallba
   protected final boolean r3(int code, Parcel parcel, Parcel out, int flags) {
     switch (code) {
       case 3:
-        v4.b_2 connectionResult =
-            j5.c_2.a(parcel, v4.b_2.CREATOR);
+        ConnectionResult connectionResult =
+            j5.c_2.a(parcel, ConnectionResult.CREATOR);
         SignInResult signInResult = j5.c_2.a(parcel, SignInResult.CREATOR);
         break;
       case 4:

@@ -3,6 +3,8 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -10,23 +12,23 @@ public final class SignInCompletion extends AbstractSafeParcelable {
   public static final Parcelable.Creator<SignInCompletion> CREATOR = new SignInCompletionCreator();
 
   final int versionCode;
-  private final v4.b_2 connectionResult;
-  private final y4.o0_2 resolveAccountResponse;
+  private final ConnectionResult connectionResult;
+  private final ResolveAccountResponse resolveAccountResponse;
 
   SignInCompletion(
       int versionCode,
-      v4.b_2 connectionResult,
-      y4.o0_2 resolveAccountResponse) {
+      ConnectionResult connectionResult,
+      ResolveAccountResponse resolveAccountResponse) {
     this.versionCode = versionCode;
     this.connectionResult = connectionResult;
     this.resolveAccountResponse = resolveAccountResponse;
   }
 
-  public final v4.b_2 getConnectionResult() {
+  public final ConnectionResult getConnectionResult() {
     return connectionResult;
   }
 
-  public final y4.o0_2 getResolveAccountResponse() {
+  public final ResolveAccountResponse getResolveAccountResponse() {
     return resolveAccountResponse;
   }
 

@@ -3,6 +3,8 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInCompletionCreator implements Parcelable.Creator {
@@ -10,8 +12,8 @@ public final class SignInCompletionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        v4.b_2 connectionResult = null;
-        y4.o0_2 resolveAccountResponse = null;
+        ConnectionResult connectionResult = null;
+        ResolveAccountResponse resolveAccountResponse = null;
         int versionCode = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = SafeParcelReader.readHeader(parcel);
@@ -20,10 +22,10 @@ public final class SignInCompletionCreator implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    connectionResult = SafeParcelReader.createParcelable(parcel, readHeader, v4.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, readHeader, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, readHeader, y4.o0_2.CREATOR);
+                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, readHeader, ResolveAccountResponse.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readHeader);

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResult extends AbstractSafeParcelable implements w4.f_2 {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 
   public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
   final int versionCode;
@@ -35,7 +36,7 @@ public final class SignInResult extends AbstractSafeParcelable implements w4.f_2
   }
 
   @Override
-  public final Status g() {
+  public final Status getStatus() {
     return statusCode == 0 ? Status.t : Status.x;
   }
 }

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 public final class SignInServiceProxy extends j5.a_2 {
 
   SignInServiceProxy(IBinder binder) {
@@ -17,7 +19,7 @@ public final class SignInServiceProxy extends j5.a_2 {
   }
 
   public final void resolveAccount(
-      y4.j_2 resolveAccount, int retrySignIn, boolean slientSignIn)
+      IAccountAccessor resolveAccount, int retrySignIn, boolean slientSignIn)
       throws RemoteException {
     Parcel start = C();
     j5.c_2.d(start, resolveAccount);

@@ -3,13 +3,14 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class TokenResult extends AbstractSafeParcelable implements w4.f_2 {
+public final class TokenResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<TokenResult> CREATOR = new TokenResultCreator();
 
@@ -30,7 +31,7 @@ public final class TokenResult extends AbstractSafeParcelable implements w4.f_2 
     }
 
     @Override
-    public final Status g() {
+    public final Status getStatus() {
         return token != null ? Status.t : Status.x;
     }
 }

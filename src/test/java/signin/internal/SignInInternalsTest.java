@@ -14,7 +14,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignInInternalsTest {
 
   private final SignInCompletion completion =
-      new SignInCompletion(1, new v4.b_2(4), new y4.o0_2(new v4.b_2(0)));
+      new SignInCompletion(1, new ConnectionResult(4), new ResolveAccountResponse(new ConnectionResult(0)));
   private final List<SignInCompletion> delivered = new ArrayList<>();
   private final SignInCallbacksStub callbacks =
       new SignInCallbacksStub() {
@@ -57,18 +60,18 @@ public class SignInInternalsTest {
 
   @Test
   public void parcelsComeBackEqualWithTheirStatus() {
-    back(new AccountResponse(1, new y4.m0_2(new GoogleSignInAccount("ann@example.com"))),
+    back(new AccountResponse(1, new ResolveAccountRequest(new GoogleSignInAccount("ann@example.com"))),
         AccountResponse.CREATOR);
     SignInCompletion read = back(completion, SignInCompletion.CREATOR);
     assertArrayEquals(bytes(completion.getConnectionResult()), bytes(read.getConnectionResult()));
     assertArrayEquals(bytes(completion.getResolveAccountResponse()),
         bytes(read.getResolveAccountResponse()));
 
-    assertSame(Status.t, back(new SignInResult(2, 0, new Intent("signin")), SignInResult.CREATOR).g());
-    assertSame(Status.x, back(new SignInResult(2, 13, null), SignInResult.CREATOR).g());
+    assertSame(Status.t, back(new SignInResult(2, 0, new Intent("signin")), SignInResult.CREATOR).getStatus());
+    assertSame(Status.x, back(new SignInResult(2, 13, null), SignInResult.CREATOR).getStatus());
     assertSame(Status.t,
-        back(new TokenResult(Arrays.asList("email", "profile"), "tok"), TokenResult.CREATOR).g());
-    assertSame(Status.x, back(new TokenResult(null, null), TokenResult.CREATOR).g());
+        back(new TokenResult(Arrays.asList("email", "profile"), "tok"), TokenResult.CREATOR).getStatus());
+    assertSame(Status.x, back(new TokenResult(null, null), TokenResult.CREATOR).getStatus());
   }
 
   @Test
@@ -113,7 +116,7 @@ public class SignInInternalsTest {
     SignInServiceProxy proxy = new SignInServiceProxy(service);
     IBinder accessor = new Binder();
     AccountResponse request =
-        new AccountResponse(1, new y4.m0_2(new GoogleSignInAccount("bob@example.com")));
+        new AccountResponse(1, new ResolveAccountRequest(new GoogleSignInAccount("bob@example.com")));
 
     proxy.setSessionMode(3);
     proxy.resolveAccount(() -> accessor, 2, true);

@@ -1,5 +1,5 @@
-// Stand-in for Play Services' ResolveAccountRequest (shrunk name y4.m0_2): just its sign-in account hint; not the real library.
-package y4;
+// Stand-in for Play Services' ResolveAccountRequest: just its sign-in account hint; not the real library.
+package com.google.android.gms.common.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,11 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class m0_2 extends AbstractSafeParcelable {
+public final class ResolveAccountRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<m0_2> CREATOR = new Parcelable.Creator<m0_2>() {
+    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new Parcelable.Creator<ResolveAccountRequest>() {
         @Override
-        public m0_2 createFromParcel(Parcel parcel) {
+        public ResolveAccountRequest createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             GoogleSignInAccount signInAccountHint = null;
             while (parcel.dataPosition() < end) {
@@ -25,18 +25,18 @@ public final class m0_2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new m0_2(signInAccountHint);
+            return new ResolveAccountRequest(signInAccountHint);
         }
 
         @Override
-        public m0_2[] newArray(int size) {
-            return new m0_2[size];
+        public ResolveAccountRequest[] newArray(int size) {
+            return new ResolveAccountRequest[size];
         }
     };
 
     private final GoogleSignInAccount signInAccountHint;
 
-    public m0_2(GoogleSignInAccount signInAccountHint) {
+    public ResolveAccountRequest(GoogleSignInAccount signInAccountHint) {
         this.signInAccountHint = signInAccountHint;
     }
 

@@ -1,41 +1,42 @@
-// Stand-in for Play Services' ResolveAccountResponse (shrunk name y4.o0_2): just its connection result; not the real library.
-package y4;
+// Stand-in for Play Services' ResolveAccountResponse: just its connection result; not the real library.
+package com.google.android.gms.common.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class o0_2 extends AbstractSafeParcelable {
+public final class ResolveAccountResponse extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<o0_2> CREATOR = new Parcelable.Creator<o0_2>() {
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new Parcelable.Creator<ResolveAccountResponse>() {
         @Override
-        public o0_2 createFromParcel(Parcel parcel) {
+        public ResolveAccountResponse createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
-            v4.b_2 connectionResult = null;
+            ConnectionResult connectionResult = null;
             while (parcel.dataPosition() < end) {
                 int header = SafeParcelReader.readHeader(parcel);
                 if (SafeParcelReader.getFieldId(header) == 1) {
-                    connectionResult = SafeParcelReader.createParcelable(parcel, header, v4.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                 } else {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new o0_2(connectionResult);
+            return new ResolveAccountResponse(connectionResult);
         }
 
         @Override
-        public o0_2[] newArray(int size) {
-            return new o0_2[size];
+        public ResolveAccountResponse[] newArray(int size) {
+            return new ResolveAccountResponse[size];
         }
     };
 
-    private final v4.b_2 connectionResult;
+    private final ConnectionResult connectionResult;
 
-    public o0_2(v4.b_2 connectionResult) {
+    public ResolveAccountResponse(ConnectionResult connectionResult) {
         this.connectionResult = connectionResult;
     }
 

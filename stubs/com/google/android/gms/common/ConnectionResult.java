@@ -1,5 +1,5 @@
-// Stand-in for Play Services' ConnectionResult (shrunk name v4.b_2): just its status code; not the real library.
-package v4;
+// Stand-in for Play Services' ConnectionResult: just its status code; not the real library.
+package com.google.android.gms.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,11 +8,11 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class b_2 extends AbstractSafeParcelable {
+public final class ConnectionResult extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<b_2> CREATOR = new Parcelable.Creator<b_2>() {
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new Parcelable.Creator<ConnectionResult>() {
         @Override
-        public b_2 createFromParcel(Parcel parcel) {
+        public ConnectionResult createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             int statusCode = 0;
             while (parcel.dataPosition() < end) {
@@ -24,18 +24,18 @@ public final class b_2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new b_2(statusCode);
+            return new ConnectionResult(statusCode);
         }
 
         @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
+        public ConnectionResult[] newArray(int size) {
+            return new ConnectionResult[size];
         }
     };
 
     private final int statusCode;
 
-    public b_2(int statusCode) {
+    public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
     }
 
