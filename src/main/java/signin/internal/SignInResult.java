@@ -37,6 +37,6 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
 
   @Override
   public final Status getStatus() {
-    return statusCode == 0 ? Status.t : Status.x;
+    return statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR;
   }
 }

@@ -32,6 +32,6 @@ public final class TokenResult extends AbstractSafeParcelable implements Result 
 
     @Override
     public final Status getStatus() {
-        return token != null ? Status.t : Status.x;
+        return token != null ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR;
     }
 }

@@ -67,11 +67,11 @@ public class SignInInternalsTest {
     assertArrayEquals(bytes(completion.getResolveAccountResponse()),
         bytes(read.getResolveAccountResponse()));
 
-    assertSame(Status.t, back(new SignInResult(2, 0, new Intent("signin")), SignInResult.CREATOR).getStatus());
-    assertSame(Status.x, back(new SignInResult(2, 13, null), SignInResult.CREATOR).getStatus());
-    assertSame(Status.t,
+    assertSame(Status.RESULT_SUCCESS, back(new SignInResult(2, 0, new Intent("signin")), SignInResult.CREATOR).getStatus());
+    assertSame(Status.RESULT_INTERNAL_ERROR, back(new SignInResult(2, 13, null), SignInResult.CREATOR).getStatus());
+    assertSame(Status.RESULT_SUCCESS,
         back(new TokenResult(Arrays.asList("email", "profile"), "tok"), TokenResult.CREATOR).getStatus());
-    assertSame(Status.x, back(new TokenResult(null, null), TokenResult.CREATOR).getStatus());
+    assertSame(Status.RESULT_INTERNAL_ERROR, back(new TokenResult(null, null), TokenResult.CREATOR).getStatus());
   }
 
   @Test

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' Status (t = success, x = internal error): just its status code; not the real library.
+// Stand-in for Play Services' Status: just its status code; not the real library.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -10,9 +10,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Status extends AbstractSafeParcelable {
 
-    public static final Status t = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
 
-    public static final Status x = new Status(8);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override
