@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.aidl.Codecs;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
@@ -79,7 +80,7 @@ public class SignInInternalsTest {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     data.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks");
-    j5.c_2.c(data, completion);
+    Codecs.writeParcelable(data, completion);
     assertTrue(callbacks.transact(8, data, reply, 0));
     reply.setDataPosition(0);
     reply.readException();
@@ -106,7 +107,7 @@ public class SignInInternalsTest {
             } else if (code == 9) {
               seen.addAll(Arrays.asList(data.readStrongBinder(), data.readInt(), data.readInt()));
             } else {
-              seen.add(Arrays.toString(bytes(j5.c_2.a(data, AccountResponse.CREATOR))));
+              seen.add(Arrays.toString(bytes(Codecs.createParcelable(data, AccountResponse.CREATOR))));
               seen.add(data.readStrongBinder());
             }
             reply.writeNoException();

@@ -1,27 +1,27 @@
-// Stand-in for Play Services' binder proxy base (shrunk name j5.a_2); not the real library.
-package j5;
+// Stand-in for Play Services' BaseProxy, the base of binder proxies; not the real library.
+package com.google.android.aidl;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class a_2 {
+public class BaseProxy {
 
     private final IBinder binder;
     private final String descriptor;
 
-    protected a_2(IBinder binder, String descriptor) {
+    protected BaseProxy(IBinder binder, String descriptor) {
         this.binder = binder;
         this.descriptor = descriptor;
     }
 
-    protected final Parcel C() {
+    protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    protected final void D(int code, Parcel data) throws RemoteException {
+    protected final void transactAndReadExceptionReturnVoid(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);

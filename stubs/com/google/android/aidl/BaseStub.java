@@ -1,5 +1,5 @@
-// Stand-in for Play Services' binder stub base (shrunk name j5.b_2); not the real library.
-package j5;
+// Stand-in for Play Services' BaseStub, the base of binder stubs; not the real library.
+package com.google.android.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class b_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
 
-    protected b_2(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -18,11 +18,11 @@ public abstract class b_2 extends Binder implements IInterface {
         return this;
     }
 
-    protected abstract boolean r3(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         data.enforceInterface(getInterfaceDescriptor());
-        return r3(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }

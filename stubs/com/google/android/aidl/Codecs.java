@@ -1,24 +1,24 @@
-// Stand-in for Play Services' binder parcel helpers (shrunk name j5.c_2); not the real library.
-package j5;
+// Stand-in for Play Services' Codecs, the binder parcel helpers; not the real library.
+package com.google.android.aidl;
 
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class c_2 {
+public class Codecs {
 
-    public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         if (parcel.readInt() == 0) {
             return null;
         }
         return creator.createFromParcel(parcel);
     }
 
-    public static void b(Parcel parcel, boolean value) {
+    public static void writeBoolean(Parcel parcel, boolean value) {
         parcel.writeInt(value ? 1 : 0);
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
             return;
@@ -27,7 +27,7 @@ public class c_2 {
         value.writeToParcel(parcel, 0);
     }
 
-    public static void d(Parcel parcel, IInterface value) {
+    public static void writeStrongBinder(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }
