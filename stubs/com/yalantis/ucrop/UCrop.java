@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import s8.a_2;
+import com.yalantis.ucrop.model.AspectRatio;
 
 public class UCrop {
     public static final int REQUEST_CROP = 69;
@@ -82,7 +82,7 @@ public class UCrop {
     public static class Options {
         private final Bundle bundle = new Bundle();
 
-        public void setAspectRatioOptions(int selected, a_2... ratios) {
+        public void setAspectRatioOptions(int selected, AspectRatio... ratios) {
             String[] titles = new String[ratios.length];
             float[] xs = new float[ratios.length];
             float[] ys = new float[ratios.length];

@@ -43,6 +43,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import com.android.volley.VolleyError;
 
@@ -240,7 +241,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 Uri resulturi2 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
 
                 UCrop.Options options = new UCrop.Options();
-                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                options.setAspectRatioOptions(4, new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f));
                 UCrop.of(uri, resulturi2)
                         .withOptions(options)
                         .start(BGImageActivity.this);
@@ -319,7 +320,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                 UCrop.Options options = new UCrop.Options();
-                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                options.setAspectRatioOptions(4, new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f));
                 UCrop.of(uri, resulturi)
                         .withOptions(options)
                         .start(BGImageActivity.this);
@@ -378,7 +379,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                 UCrop.Options options = new UCrop.Options();
-                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                options.setAspectRatioOptions(4, new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f));
                 UCrop.of(data.getData(), resulturi1)
                         .withOptions(options)
                         .start(BGImageActivity.this);
@@ -391,7 +392,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 Uri resulturi1 = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                 UCrop.Options options = new UCrop.Options();
-                options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                options.setAspectRatioOptions(4, new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f));
                 UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.cameraFile), resulturi1)
                         .withOptions(options)
                         .start(BGImageActivity.this);
@@ -550,7 +551,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
                                     String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                                     Uri resulturi = Uri.fromFile(new File(getFilesDir(), destinationFileName));
                                     UCrop.Options options = new UCrop.Options();
-                                    options.setAspectRatioOptions(4, new s8.a_2("1:1", 1.0f, 1.0f), new s8.a_2("3:2", 3.0f, 2.0f), new s8.a_2("2:3", 2.0f, 3.0f), new s8.a_2("4:3", 4.0f, 3.0f), new s8.a_2("3:4", 3.0f, 4.0f), new s8.a_2("16:9", 16.0f, 9.0f), new s8.a_2("5:4", 5.0f, 4.0f), new s8.a_2("4:5", 4.0f, 5.0f));
+                                    options.setAspectRatioOptions(4, new AspectRatio("1:1", 1.0f, 1.0f), new AspectRatio("3:2", 3.0f, 2.0f), new AspectRatio("2:3", 2.0f, 3.0f), new AspectRatio("4:3", 4.0f, 3.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("5:4", 5.0f, 4.0f), new AspectRatio("4:5", 4.0f, 5.0f));
                                     UCrop.of(sourceuri, resulturi)
                                             .withOptions(options)
                                             .start(BGImageActivity.this);

@@ -1,12 +1,12 @@
-// Replacement for uCrop's aspect ratio entry (title, x, y) used by UCrop.Options; not the real library.
-package s8;
+// Replacement for uCrop's AspectRatio, an aspect ratio entry (title, x, y) used by UCrop.Options; not the real library.
+package com.yalantis.ucrop.model;
 
-public class a_2 {
+public class AspectRatio {
     private final String title;
     private final float x;
     private final float y;
 
-    public a_2(String title, float x, float y) {
+    public AspectRatio(String title, float x, float y) {
         this.title = title;
         this.x = x;
         this.y = y;
