@@ -15,26 +15,26 @@ public final class SignInServiceProxy extends BaseProxy {
   }
 
   public final void setSessionMode(int mode) throws RemoteException {
-    Parcel start = obtainAndWriteInterfaceToken();
-    start.writeInt(mode);
-    transactAndReadExceptionReturnVoid(7, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    data.writeInt(mode);
+    transactAndReadExceptionReturnVoid(7, data);
   }
 
   public final void resolveAccount(
-      IAccountAccessor resolveAccount, int retrySignIn, boolean slientSignIn)
+      IAccountAccessor accountAccessor, int retrySignIn, boolean silentSignIn)
       throws RemoteException {
-    Parcel start = obtainAndWriteInterfaceToken();
-    Codecs.writeStrongBinder(start, resolveAccount);
-    start.writeInt(retrySignIn);
-    Codecs.writeBoolean(start, slientSignIn);
-    transactAndReadExceptionReturnVoid(9, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, accountAccessor);
+    data.writeInt(retrySignIn);
+    Codecs.writeBoolean(data, silentSignIn);
+    transactAndReadExceptionReturnVoid(9, data);
   }
 
   public final void authorize(AccountResponse request, SignInCallbacks signInCallbacks)
       throws RemoteException {
-    Parcel start = obtainAndWriteInterfaceToken();
-    Codecs.writeParcelable(start, request);
-    Codecs.writeStrongBinder(start, signInCallbacks);
-    transactAndReadExceptionReturnVoid(12, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, request);
+    Codecs.writeStrongBinder(data, signInCallbacks);
+    transactAndReadExceptionReturnVoid(12, data);
   }
 }
