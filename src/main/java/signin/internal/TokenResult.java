@@ -17,8 +17,8 @@ public final class TokenResult extends AbstractSafeParcelable implements Result 
     private final List<String> scopes;
     private final String token;
 
-    public TokenResult(List<String> status, String token) {
-        this.scopes = status;
+    public TokenResult(List<String> scopes, String token) {
+        this.scopes = scopes;
         this.token = token;
     }
 

@@ -11,16 +11,16 @@ public final class TokenResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        ArrayList<String> arrayList = null;
+        String token = null;
+        ArrayList<String> scopes = null;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    arrayList = SafeParcelReader.createStringList(parcel, readHeader);
+                    scopes = SafeParcelReader.createStringList(parcel, readHeader);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readHeader);
+                    token = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readHeader);
@@ -28,7 +28,7 @@ public final class TokenResultCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new TokenResult(arrayList, str);
+        return new TokenResult(scopes, token);
     }
 
     @Override
