@@ -3,23 +3,27 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AccountResponse extends z4.a_2 {
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class AccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<AccountResponse> CREATOR = new AccountResponseCreator();
 
   final int versionCode;
 
-  final y4.m0_2 account;
+  final ResolveAccountRequest account;
 
-  AccountResponse(int versionCode, y4.m0_2 account) {
+  AccountResponse(int versionCode, ResolveAccountRequest account) {
     this.versionCode = versionCode;
     this.account = account;
   }
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.p(dest, 2, account, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, account, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

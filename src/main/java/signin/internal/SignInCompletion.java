@@ -3,36 +3,41 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SignInCompletion extends z4.a_2 {
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class SignInCompletion extends AbstractSafeParcelable {
   public static final Parcelable.Creator<SignInCompletion> CREATOR = new SignInCompletionCreator();
 
   final int versionCode;
-  private final v4.b_2 connectionResult;
-  private final y4.o0_2 resolveAccountResponse;
+  private final ConnectionResult connectionResult;
+  private final ResolveAccountResponse resolveAccountResponse;
 
   SignInCompletion(
       int versionCode,
-      v4.b_2 connectionResult,
-      y4.o0_2 resolveAccountResponse) {
+      ConnectionResult connectionResult,
+      ResolveAccountResponse resolveAccountResponse) {
     this.versionCode = versionCode;
     this.connectionResult = connectionResult;
     this.resolveAccountResponse = resolveAccountResponse;
   }
 
-  public final v4.b_2 getConnectionResult() {
+  public final ConnectionResult getConnectionResult() {
     return connectionResult;
   }
 
-  public final y4.o0_2 getResolveAccountResponse() {
+  public final ResolveAccountResponse getResolveAccountResponse() {
     return resolveAccountResponse;
   }
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.p(dest, 2, connectionResult, flags, false);
-    z4.c_2.p(dest, 3, resolveAccountResponse, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, connectionResult, flags, false);
+    SafeParcelWriter.writeParcelable(dest, 3, resolveAccountResponse, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

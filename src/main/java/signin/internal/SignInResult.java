@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResult extends z4.a_2 implements w4.f_2 {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 
   public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
   final int versionCode;
@@ -25,15 +28,15 @@ public final class SignInResult extends z4.a_2 implements w4.f_2 {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = z4.c_2.a(dest);
-    z4.c_2.k(dest, 1, versionCode);
-    z4.c_2.k(dest, 2, statusCode);
-    z4.c_2.p(dest, 3, data, flags, false);
-    z4.c_2.b(dest, start);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeInt(dest, 2, statusCode);
+    SafeParcelWriter.writeParcelable(dest, 3, data, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 
   @Override
-  public final Status g() {
-    return statusCode == 0 ? Status.t : Status.x;
+  public final Status getStatus() {
+    return statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR;
   }
 }

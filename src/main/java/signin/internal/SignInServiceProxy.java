@@ -4,33 +4,37 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends j5.a_2 {
+import com.google.android.aidl.BaseProxy;
+import com.google.android.aidl.Codecs;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
+public final class SignInServiceProxy extends BaseProxy {
 
   SignInServiceProxy(IBinder binder) {
     super(binder, "com.google.android.gms.signin.internal.ISignInService");
   }
 
   public final void setSessionMode(int mode) throws RemoteException {
-    Parcel start = C();
-    start.writeInt(mode);
-    D(7, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    data.writeInt(mode);
+    transactAndReadExceptionReturnVoid(7, data);
   }
 
   public final void resolveAccount(
-      y4.j_2 resolveAccount, int retrySignIn, boolean slientSignIn)
+      IAccountAccessor accountAccessor, int retrySignIn, boolean silentSignIn)
       throws RemoteException {
-    Parcel start = C();
-    j5.c_2.d(start, resolveAccount);
-    start.writeInt(retrySignIn);
-    j5.c_2.b(start, slientSignIn);
-    D(9, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeStrongBinder(data, accountAccessor);
+    data.writeInt(retrySignIn);
+    Codecs.writeBoolean(data, silentSignIn);
+    transactAndReadExceptionReturnVoid(9, data);
   }
 
   public final void authorize(AccountResponse request, SignInCallbacks signInCallbacks)
       throws RemoteException {
-    Parcel start = C();
-    j5.c_2.c(start, request);
-    j5.c_2.d(start, signInCallbacks);
-    D(12, start);
+    Parcel data = obtainAndWriteInterfaceToken();
+    Codecs.writeParcelable(data, request);
+    Codecs.writeStrongBinder(data, signInCallbacks);
+    transactAndReadExceptionReturnVoid(12, data);
   }
 }

@@ -3,32 +3,35 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class TokenResult extends z4.a_2 implements w4.f_2 {
+public final class TokenResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<TokenResult> CREATOR = new TokenResultCreator();
 
     private final List<String> scopes;
     private final String token;
 
-    public TokenResult(List<String> status, String token) {
-        this.scopes = status;
+    public TokenResult(List<String> scopes, String token) {
+        this.scopes = scopes;
         this.token = token;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = z4.c_2.a(dest);
-        z4.c_2.s(dest, 1, scopes, false);
-        z4.c_2.q(dest, 2, token, false);
-        z4.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeStringList(dest, 1, scopes, false);
+        SafeParcelWriter.writeString(dest, 2, token, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override
-    public final Status g() {
-        return token != null ? Status.t : Status.x;
+    public final Status getStatus() {
+        return token != null ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR;
     }
 }
