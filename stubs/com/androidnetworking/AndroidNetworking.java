@@ -4,7 +4,7 @@ package com.androidnetworking;
 import com.androidnetworking.common.ANRequest;
 
 public class AndroidNetworking {
-    public static ANRequest.PostRequestBuilder b(String url) {
+    public static ANRequest.PostRequestBuilder post(String url) {
         return new ANRequest.PostRequestBuilder(url);
     }
 }

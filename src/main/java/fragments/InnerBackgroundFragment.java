@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import api.ApiClient;
 import app.poster.ui.MainArtAdapter;
 import footerLabel.FileSelectCallback;
-import infoLabel.PosterService;
+import api.PosterService;
 import listeners.ColorChangeListener;
 import retrofit2.Call;
 import retrofit2.Callback;

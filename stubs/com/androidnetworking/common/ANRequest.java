@@ -107,12 +107,12 @@ public class ANRequest {
             this.url = url;
         }
 
-        public PostRequestBuilder s(String key, String value) {
+        public PostRequestBuilder addBodyParameter(String key, String value) {
             bodyParameters.put(key, value);
             return this;
         }
 
-        public PostRequestBuilder v(Object tag) {
+        public PostRequestBuilder setTag(Object tag) {
             this.tag = String.valueOf(tag);
             return this;
         }

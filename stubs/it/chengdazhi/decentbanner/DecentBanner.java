@@ -55,7 +55,7 @@ public class DecentBanner extends FrameLayout {
         titleView.setBackground(enabled ? new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0x99000000, 0}) : null);
     }
 
-    public void f(List<View> views, List<String> titles, int intervalSeconds, int animationMillis, Bitmap logo) {
+    public void start(List<View> views, List<String> titles, int intervalSeconds, int animationMillis, Bitmap logo) {
         handler.removeCallbacks(next);
         removeAllViews();
         this.views = views;

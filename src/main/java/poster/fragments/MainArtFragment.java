@@ -41,9 +41,9 @@ public class MainArtFragment extends Fragment {
     private ProgressBar loadingView;
 
     private void loadCategories() {
-        AndroidNetworking.b(AllConstants.BASE_URL_POSTER + "poster/sticker")
-                .s("device","1")
-                .v("test")
+        AndroidNetworking.post(AllConstants.BASE_URL_POSTER + "poster/sticker")
+                .addBodyParameter("device","1")
+                .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

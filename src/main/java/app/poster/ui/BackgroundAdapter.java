@@ -26,9 +26,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import footerLabel.FileSelectCallback;
-import downloader.FileDownloader;
-import downloaderror.DownloadError;
-import downloadlistener.DownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import network.NetworkUtil;
 
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
@@ -163,7 +163,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     }
 
     public void downloadFile(String link, String destPath, final String fileName) {
-        FileDownloader.download(link, destPath, fileName).build().start(new DownloadListener() {
+        PRDownloader.download(link, destPath, fileName).build().start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 BackgroundAdapter.this.ready = true;
@@ -171,7 +171,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             }
 
             @Override
-            public void onError(DownloadError error) {
+            public void onError(Error error) {
                 BackgroundAdapter.this.ready = true;
                 BackgroundAdapter.this.notifyDataSetChanged();
                 Toast.makeText(BackgroundAdapter.this.activity, "Network Error", Toast.LENGTH_SHORT).show();

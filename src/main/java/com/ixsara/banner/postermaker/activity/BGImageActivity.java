@@ -123,7 +123,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadThumbnails() {
-        infoLabel.PosterService posterService = ApiClient.getClient(AllConstants.BASE_URL_POSTER).create(infoLabel.PosterService.class);
+        api.PosterService posterService = ApiClient.getClient(AllConstants.BASE_URL_POSTER).create(api.PosterService.class);
         posterService.getThumbnails(1).enqueue(new Callback<ThumbBG>() {
             @Override
             public void onFailure(Call<ThumbBG> call, Throwable th) {

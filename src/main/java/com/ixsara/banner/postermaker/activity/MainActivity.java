@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         title.add("");
 
         decentBanner.setGradientEnabled(false);
-        decentBanner.f(views, title, 2, 500, null);
+        decentBanner.start(views, title, 2, 500, null);
 
 
         if (ConnectionUtils.isNetworkAvailable(this)) {

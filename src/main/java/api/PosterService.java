@@ -1,4 +1,4 @@
-package infoLabel;
+package api;
 
 import com.ixsara.banner.postermaker.pojoclass.ThumbBG;
 

@@ -1,5 +1,5 @@
-// Replacement for the file downloader: an HTTP GET saved to dir/fileName on a worker thread, answered on the main thread; not the real library.
-package downloader;
+// Replacement for PRDownloader: an HTTP GET saved to dir/fileName on a worker thread, answered on the main thread; not the real library.
+package com.downloader;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,15 +12,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import downloaderror.DownloadError;
-import downloadlistener.DownloadListener;
-
-public class FileDownloader {
+public class PRDownloader {
     private final String url;
     private final String dirPath;
     private final String fileName;
 
-    private FileDownloader(String url, String dirPath, String fileName) {
+    private PRDownloader(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
@@ -30,7 +27,7 @@ public class FileDownloader {
         return new Builder(url, dirPath, fileName);
     }
 
-    public void start(final DownloadListener listener) {
+    public void start(final OnDownloadListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -47,12 +44,12 @@ public class FileDownloader {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onError(new DownloadError(e));
+                            listener.onError(new Error(e));
                         }
                     });
                 }
             }
-        }, "FileDownloader").start();
+        }, "PRDownloader").start();
     }
 
     private void save() throws IOException {
@@ -98,8 +95,8 @@ public class FileDownloader {
             this.fileName = fileName;
         }
 
-        public FileDownloader build() {
-            return new FileDownloader(url, dirPath, fileName);
+        public PRDownloader build() {
+            return new PRDownloader(url, dirPath, fileName);
         }
     }
 }
