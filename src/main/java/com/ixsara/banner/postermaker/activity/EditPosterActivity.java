@@ -3038,7 +3038,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
             arrangePanel.setVisibility(View.GONE);
 
-            if (data != null || requestCode == 805 || requestCode == 4 || requestCode == 808) {
+            if (data != null || requestCode == REQUEST_TAKE_PHOTO || requestCode == 4 || requestCode == 808) {
                 Bundle bundle = null;
                 if (requestCode == 808) {
                     bundle = data.getExtras();
@@ -3094,7 +3094,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         optionsPanel.startAnimation(animationUp);
                     }
                 }
-                if (requestCode == 807) {
+                if (requestCode == SELECT_PHOTO) {
                     try {
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                         Uri destinationUri = Uri.fromFile(new File(this.getFilesDir(), destinationFileName));
@@ -3107,7 +3107,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 }
 
 
-                if (requestCode == 805) {
+                if (requestCode == REQUEST_TAKE_PHOTO) {
 
                     try {
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
@@ -3121,7 +3121,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                if (requestCode == 809) {
+                if (requestCode == SELECT_GALLERY) {
 
                     try {
                         if (backgroundLayout.getVisibility() == View.VISIBLE) {
