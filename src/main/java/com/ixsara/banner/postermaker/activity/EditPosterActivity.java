@@ -1975,7 +1975,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }).show();
     }
 
-    private void hideStickerBorders() {
+    private void toggleBold() {
         int childCount = stickerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = stickerContainer.getChildAt(i);
@@ -2065,7 +2065,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void hideAllStickerBorders() {
+    private void toggleCaps() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2104,7 +2104,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void unselectAllStickers() {
+    private void alignTextCenter() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2308,7 +2308,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void clearStickerFilters() {
+    private void toggleItalic() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2327,7 +2327,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         return editPosterActivity.controlsLayout;
     }
 
-    private void clearStickerEffects() {
+    private void alignTextLeft() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2364,7 +2364,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     static int getDefaultAlpha(EditPosterActivity editPosterActivity) { return editPosterActivity.defaultAlpha; }
 
-    private void applyShadowTop() {
+    private void applyLetterSpacing() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2383,7 +2383,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         return editPosterActivity.hideBorderRunnable;
     }
 
-    private void applyShadowBottom() {
+    private void applyLineSpacing() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2402,7 +2402,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         return editPosterActivity.canvasContainer;
     }
 
-    private void clearStickerOutline() {
+    private void alignTextRight() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -3618,26 +3618,26 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
 
             case R.id.btnCapitalFont:
-                hideAllStickerBorders();
+                toggleCaps();
                 break;
             case R.id.btnUnderlineFont:
                 toggleUnderline();
                 break;
             case R.id.btnAlignMentFont:
-                clearStickerEffects();
+                alignTextLeft();
                 break;
             case R.id.btnBoldFont:
-                hideStickerBorders();
+                toggleBold();
                 break;
             case R.id.btnCenterFont:
-                unselectAllStickers();
+                alignTextCenter();
                 break;
             case R.id.btnItalicFont:
-                clearStickerFilters();
+                toggleItalic();
                 break;
 
             case R.id.btnRightFont:
-                clearStickerOutline();
+                alignTextRight();
                 break;
 
             case R.id.btnShadowLeft:
@@ -4223,11 +4223,11 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.seekLetterSpacing:
                 letterSpacing = mProgressValue / 3;
-                applyShadowTop();
+                applyLetterSpacing();
                 break;
             case R.id.seekLineSpacing:
                 lineSpacing = mProgressValue / 2;
-                applyShadowBottom();
+                applyLineSpacing();
                 break;
 
             case R.id.seekShadowBlur:
