@@ -413,7 +413,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     TextView artworkButton;
     private RelativeLayout alphaOptionsLayout;
     int shadowColor = -16777216;
-    int colorIndex = 0;
+    int verticalShadowOffset = 0;
     float lastScale = -1.0F;
     int imageRequestCode = 1001;
     ArrayList<ElementInfo> stickerInfoList = new ArrayList<>();
@@ -587,14 +587,13 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void updateStickerShadows() {
-        int iCount = this.colorIndex - 4;
-        this.colorIndex = iCount;
+    private void decreaseShadowVertical() {
+        verticalShadowOffset -= 4;
         int childCount = stickerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = stickerContainer.getChildAt(i);
             if ((childAt instanceof BorderedStickerView) && ((BorderedStickerView) childAt).getBorderVisibility()) {
-                ((BorderedStickerView) childAt).setTopBottomShadow(iCount);
+                ((BorderedStickerView) childAt).setTopBottomShadow(verticalShadowOffset);
             }
         }
     }
@@ -1108,7 +1107,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     private void selectView(final View view, String tag) {
         shadowOffset = 0;
-        colorIndex = 0;
+        verticalShadowOffset = 0;
         this.overlayView = view;
 
         if (tag.equals("hideboder")) {
@@ -2015,7 +2014,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void increaseShadowVertical() {
-        colorIndex += 4;
+        verticalShadowOffset += 4;
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2023,7 +2022,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.setTopBottomShadow(colorIndex);
+                    sticker.setTopBottomShadow(verticalShadowOffset);
                 }
             }
             i++;
@@ -3647,7 +3646,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 increaseShadowHorizontal();
                 break;
             case R.id.btnShadowTop:
-                updateStickerShadows();
+                decreaseShadowVertical();
                 break;
             case R.id.btnShadowBottom:
                 increaseShadowVertical();
