@@ -361,7 +361,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private int alignmentMode = 0;
     private int blurProgress = 0;
     private int rotationAngle = 90;
-    private int lastIndex = 0;
+    private int shadowPage = 0;
     int bgAlpha = 0;
     int bgColor = -16777216;
     String bgDrawableName = "0";
@@ -451,7 +451,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     RelativeLayout colorLayout2;
     ImageView backgroundPreview;
     ImageView backgroundPreview2;
-    private ImageView framePreview;
+    private ImageView shadowTabButton;
     private Typeface boldTypeface2;
     private LineColorPicker backgroundColorPicker;
     private RelativeLayout canvasContainer;
@@ -468,9 +468,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout bgPanelLayout;
     TextView stickerButton;
     private LinearLayout filterViewLayout;
-    private RelativeLayout alignLayout;
+    private RelativeLayout shadowLayoutOne;
     TextView backgroundButton;
-    private RelativeLayout controlsLayout;
+    private RelativeLayout shadowLayoutTwo;
     private SeekBar colorSeekBar;
     ImageView bgControlButton;
     ImageView colorControlButton;
@@ -1068,8 +1068,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         dialog.show();
     }
 
-    static void setShadowValue(EditPosterActivity activity, int progress) {
-        activity.lastIndex = progress;
+    static void setShadowPage(EditPosterActivity activity, int page) {
+        activity.shadowPage = page;
     }
 
     private void showPermissionDialog() {
@@ -2254,7 +2254,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     static RelativeLayout getShadowLayoutOne(EditPosterActivity editPosterActivity){
-        return editPosterActivity.alignLayout;
+        return editPosterActivity.shadowLayoutOne;
     }
 
     private void initViews2() {
@@ -2278,25 +2278,25 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         this.filterTextLabel = (TextView) findViewById(R.id.txtFilterText);
         this.effectViewLayout = (LinearLayout) findViewById(R.id.layoutEffectView);
         this.filterViewLayout = (LinearLayout) findViewById(R.id.layoutFilterView);
-        this.framePreview = (ImageView) findViewById(R.id.btnShadowTabChange);
-        this.alignLayout = (RelativeLayout) findViewById(R.id.layoutShadow1);
-        this.controlsLayout = (RelativeLayout) findViewById(R.id.layoutShadow2);
+        this.shadowTabButton = (ImageView) findViewById(R.id.btnShadowTabChange);
+        this.shadowLayoutOne = (RelativeLayout) findViewById(R.id.layoutShadow1);
+        this.shadowLayoutTwo = (RelativeLayout) findViewById(R.id.layoutShadow2);
         this.statusText = (TextView) findViewById(R.id.bt_text);
         this.stickerButton = (TextView) findViewById(R.id.bt_sticker);
         this.artworkButton = (TextView) findViewById(R.id.bt_image);
         this.effectButton = (TextView) findViewById(R.id.bt_effect);
         this.backgroundButton = (TextView) findViewById(R.id.bt_bg);
         // Toggles between the two shadow control pages
-        this.framePreview.setOnClickListener(new View.OnClickListener() {
+        this.shadowTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 View panelToHide;
-                if (getPendingSteps(EditPosterActivity.this) == 0) {
-                    setShadowValue(EditPosterActivity.this, 1);
+                if (getShadowPage(EditPosterActivity.this) == 0) {
+                    setShadowPage(EditPosterActivity.this, 1);
                     getShadowLayoutTwo(EditPosterActivity.this).setVisibility(View.VISIBLE);
                     panelToHide = getShadowLayoutOne(EditPosterActivity.this);
-                } else if (getPendingSteps(EditPosterActivity.this) == 1) {
-                    setShadowValue(EditPosterActivity.this, 0);
+                } else if (getShadowPage(EditPosterActivity.this) == 1) {
+                    setShadowPage(EditPosterActivity.this, 0);
                     getShadowLayoutOne(EditPosterActivity.this).setVisibility(View.VISIBLE);
                     panelToHide = getShadowLayoutTwo(EditPosterActivity.this);
                 } else {
@@ -2323,7 +2323,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     static RelativeLayout getShadowLayoutTwo(EditPosterActivity editPosterActivity){
-        return editPosterActivity.controlsLayout;
+        return editPosterActivity.shadowLayoutTwo;
     }
 
     private void alignTextLeft() {
@@ -2497,8 +2497,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static int getPendingSteps(EditPosterActivity activity) {
-        return activity.lastIndex;
+    static int getShadowPage(EditPosterActivity activity) {
+        return activity.shadowPage;
     }
 
     private void hideStickerPanel() {
