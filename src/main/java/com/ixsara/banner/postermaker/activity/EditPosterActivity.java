@@ -463,7 +463,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     ArrayList<ElementInfo> elementInfoList = new ArrayList<>();
     private float lineSpacing = 0.0f;
     public static ImageView overlayImageView;
-    private Runnable hideBorderRunnable;
+    private Runnable scrollFollowRunnable;
     private LinearLayout fontSpacingLayout;
     private RelativeLayout bgPanelLayout;
     TextView stickerButton;
@@ -510,7 +510,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private int selectedIndex = 0;
     private boolean editingExisting = false;
     private float lastScale2 = 1.0F;
-    private int defaultAlpha = 50;
+    private int scrollFollowDelay = 50;
     private static final int REQUEST_TAKE_PHOTO = 805;
     private final static int SELECT_PHOTO = 807;
     private final static int SELECT_GALLERY = 809;
@@ -794,8 +794,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         alertDialog.show();
     }
 
-    static void setProcessing(EditPosterActivity activity, boolean processing) {
-        activity.isTouchDown = processing;
+    static void setTouchDown(EditPosterActivity activity, boolean touchDown) {
+        activity.isTouchDown = touchDown;
     }
 
     private void initViews() {
@@ -2361,7 +2361,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static int getDefaultAlpha(EditPosterActivity editPosterActivity) { return editPosterActivity.defaultAlpha; }
+    static int getScrollFollowDelay(EditPosterActivity editPosterActivity) { return editPosterActivity.scrollFollowDelay; }
 
     private void applyLetterSpacing() {
         int childCount = stickerContainer.getChildCount();
@@ -2378,8 +2378,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static Runnable getPendingRunnable(EditPosterActivity editPosterActivity){
-        return editPosterActivity.hideBorderRunnable;
+    static Runnable getScrollFollowRunnable(EditPosterActivity editPosterActivity){
+        return editPosterActivity.scrollFollowRunnable;
     }
 
     private void applyLineSpacing() {
@@ -2416,7 +2416,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static SeekBar getSpacingSeekBar(EditPosterActivity editPosterActivity){
+    static SeekBar getAlphaSeekBar(EditPosterActivity editPosterActivity){
         return editPosterActivity.alphaSeekBar;
     }
 
@@ -2436,7 +2436,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static SeekBar getCurveSeekBar(EditPosterActivity editPosterActivity){
+    static SeekBar getShadowSeekBar(EditPosterActivity editPosterActivity){
         return editPosterActivity.shadowSeekBar;
     }
 
@@ -2997,8 +2997,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         try {
 
                             seekBar.setProgress(100);
-                            getCurveSeekBar(EditPosterActivity.this).setProgress(0);
-                            getSpacingSeekBar(EditPosterActivity.this).setProgress(255);
+                            getShadowSeekBar(EditPosterActivity.this).setProgress(0);
+                            getAlphaSeekBar(EditPosterActivity.this).setProgress(255);
 
                             final BorderedStickerView stickerView = new BorderedStickerView(EditPosterActivity.this, false);
                             stickerContainer.addView(stickerView);
@@ -3970,7 +3970,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         progressDialog.setMessage(getResources().getString(R.string.plzwait));
         progressDialog.setCancelable(false);
         handler = new Handler();
-        hideBorderRunnable = new Runnable() {
+        scrollFollowRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -3980,7 +3980,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     removeScrollViewPosition(getOverlayView(EditPosterActivity.this));
                 }
 
-                getUiHandler(EditPosterActivity.this).postDelayed(this, getDefaultAlpha(EditPosterActivity.this));
+                getUiHandler(EditPosterActivity.this).postDelayed(this, getScrollFollowDelay(EditPosterActivity.this));
             }
         };
 
@@ -4072,8 +4072,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             arrangePanel.post(new Runnable() {
                 @Override
                 public void run() {
-                    setProcessing(EditPosterActivity.this, true);
-                    getUiHandler(EditPosterActivity.this).post(getPendingRunnable(EditPosterActivity.this));
+                    setTouchDown(EditPosterActivity.this, true);
+                    getUiHandler(EditPosterActivity.this).post(getScrollFollowRunnable(EditPosterActivity.this));
                 }
             });
         }
@@ -4090,7 +4090,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onTouchUp(View mView) {
         isTouchDown = false;
-        handler.removeCallbacks(hideBorderRunnable);
+        handler.removeCallbacks(scrollFollowRunnable);
         showPanelsForView(mView);
 
     }
