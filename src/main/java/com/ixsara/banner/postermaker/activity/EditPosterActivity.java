@@ -1745,10 +1745,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 try {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Poster Design");
-                    Object obj = (file.exists() || file.mkdirs()) ? 1 : null;
-                    if (obj != null) {
-                        String format = borderEnabled ? "Photo_" + System.currentTimeMillis() + ".png" : "Photo_" + System.currentTimeMillis() + ".jpg";
-                        String path = file.getPath() + File.separator + format;
+                    if (file.exists() || file.mkdirs()) {
+                        String fileName = borderEnabled ? "Photo_" + System.currentTimeMillis() + ".png" : "Photo_" + System.currentTimeMillis() + ".jpg";
+                        String path = file.getPath() + File.separator + fileName;
                         File file2 = new File(path);
                         try {
                             if (!file2.exists()) {
@@ -4331,8 +4330,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     if (newScroll >= 0) {
                         editScrollView.smoothScrollTo(0, newScroll);
                         int currentHeight = editScrollView.getHeight();
-                        int mewHeight = (int) (currentHeight + (y_center / 4));
-                        editScrollView.getLayoutParams().height = mewHeight;
+                        int newHeight = (int) (currentHeight + (y_center / 4));
+                        editScrollView.getLayoutParams().height = newHeight;
                         editScrollView.postInvalidate();
                         editScrollView.requestLayout();
                     } else {
@@ -4384,9 +4383,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (isSaved) {
                 Bitmap bitmap = null;
                 try {
-                    float f = canvasWidth2;
-                    float f2 = canvasHeight;
-                    bitmap = ImageUtils.getResampleImageBitmap(Uri.parse(tempPath), EditPosterActivity.this, (int) (f > f2 ? f : f2));
+                    bitmap = ImageUtils.getResampleImageBitmap(Uri.parse(tempPath), EditPosterActivity.this, (int) (canvasWidth2 > canvasHeight ? canvasWidth2 : canvasHeight));
                     addBackgroundSticker(stickerTag, stickerType, bitmap, resourceName);
 
                 } catch (IOException e) {
@@ -4502,13 +4499,13 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 if (topExceeding < scrollThreshold) {
                     editScrollView.setY(scrollTop - ImageUtils.dpToPx(EditPosterActivity.this, 50) - scrollOffset);
                 } else {
-                    int set = editScrollView.getScrollY();
+                    int currentScrollPosition = editScrollView.getScrollY();
                     editScrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     editScrollView.postInvalidate();
                     editScrollView.requestLayout();
                     int newHeight = (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
                     newHeight = (editScrollView.getHeight() - newHeight);
-                    scrollOffset = set + (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
+                    scrollOffset = currentScrollPosition + (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
                     editScrollView.getLayoutParams().height = newHeight;
                     editScrollView.postInvalidate();
                     editScrollView.requestLayout();
@@ -4529,10 +4526,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     int percentRangeToHeight(float range1, float range2) {
         float height = canvasContainer.getHeight();
-        float currentWidth = range2 - range1;
-        float result = (height * currentWidth) / 100f;
+        float difference = range2 - range1;
+        float result = (height * difference) / 100f;
 
-        return (int) ((int) result);
+        return (int) result;
     }
 
     public void textScrollView(View view) {
