@@ -698,8 +698,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         final LinearLayout ll_size = (LinearLayout) dialogView.findViewById(R.id.ll_save_size);
         final TextView tv_rest = (TextView) dialogView.findViewById(R.id.txtRemain);
         final TextView tv_rest_txt = (TextView) dialogView.findViewById(R.id.txt_remain_des);
-        final Button ok = (Button) dialogView.findViewById(R.id.btn_download);
-        final Button okButton = ok;
+        final Button okButton = (Button) dialogView.findViewById(R.id.btn_download);
         seeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekbar) {
                 int seekbarProgress = seeker.getProgress();
@@ -771,7 +770,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             backgroundImageLayer.getLayoutParams().width = designWidth;
             backgroundImageLayer.getLayoutParams().height = designHeight;
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 alertDialog.dismiss();
                 if (backgroundType == 2) {
