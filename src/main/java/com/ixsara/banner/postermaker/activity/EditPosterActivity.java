@@ -569,7 +569,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     int colorPosition = 0;
     private int selectedTab = 0;
 
-    static List getLocalArray(EditPosterActivity activity) {
+    static List<TemplateInfo> getTemplates(EditPosterActivity activity) {
         return activity.templates;
     }
 
@@ -665,8 +665,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         finalDialog.show();
     }
 
-    static void setEditingExisting(EditPosterActivity myPosterMaker, boolean z2) {
-        myPosterMaker.editingExisting = z2;
+    static void setEditingExisting(EditPosterActivity activity, boolean editing) {
+        activity.editingExisting = editing;
     }
 
     private void setupOverlayRecycler() {
@@ -4354,7 +4354,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     private class SaveResourceBitmapTask extends AsyncTask<String, String, Boolean> {
-        private String resourceName;
+        private String canvasType;
         private String stickerTag, stickerType;
 
         @Override
@@ -4362,7 +4362,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             String resourceName = params[0];
             this.stickerTag = params[1];
             this.stickerType = params[2];
-            this.resourceName = params[3];
+            this.canvasType = params[3];
             try {
                 int resourceId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
                 Bitmap resourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
@@ -4383,7 +4383,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 Bitmap bitmap = null;
                 try {
                     bitmap = ImageUtils.getResampleImageBitmap(Uri.parse(tempPath), EditPosterActivity.this, (int) (canvasWidth2 > canvasHeight ? canvasWidth2 : canvasHeight));
-                    addBackgroundSticker(stickerTag, stickerType, bitmap, resourceName);
+                    addBackgroundSticker(stickerTag, stickerType, bitmap, canvasType);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -5027,7 +5027,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 selectedIndex = 0;
             }
 
-            TemplateInfo locTemplateInfo = (TemplateInfo) getLocalArray(EditPosterActivity.this).get(selectedIndex);
+            TemplateInfo locTemplateInfo = getTemplates(EditPosterActivity.this).get(selectedIndex);
             templateId = locTemplateInfo.getTEMPLATE_ID();
             frameName = locTemplateInfo.getFRAME_NAME();
             tempPath = locTemplateInfo.getTEMP_PATH();
@@ -5048,7 +5048,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         {
             super.onPostExecute(result);
             pageNo = String.valueOf(Integer.parseInt(pageNo));
-            if(((TemplateInfo) getLocalArray(EditPosterActivity.this).get(selectedIndex)).getTYPE().equals("USER"))
+            if(getTemplates(EditPosterActivity.this).get(selectedIndex).getTYPE().equals("USER"))
             {
                 if(catId!=0)
                 {
