@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -639,7 +640,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         final Dialog finalDialog = new Dialog(this, R.style.ThemeWithCornersWhite);
         finalDialog.setCancelable(true);
         finalDialog.setContentView(R.layout.leave_popup);
-        finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvLabel = finalDialog.findViewById(R.id.txt_free);
         Button btnYes = finalDialog.findViewById(R.id.btn_yes);
         Button btnNo = finalDialog.findViewById(R.id.btn_no);
@@ -1796,11 +1797,11 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private void printPoster() {
         progressDialog.dismiss();
         try {
-            boolean forRealPrint = cachedBitmap.getWidth() <= cachedBitmap.getHeight();
-            ((PrintManager) getSystemService("print")).print("Poster File", new PrintDocument(this, "Poster File", 1, cachedBitmap), new PrintAttributes.Builder().setMediaSize(forRealPrint ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(1).build());
+            boolean isPortrait = cachedBitmap.getWidth() <= cachedBitmap.getHeight();
+            ((PrintManager) getSystemService(Context.PRINT_SERVICE)).print("Poster File", new PrintDocument(this, "Poster File", 1, cachedBitmap), new PrintAttributes.Builder().setMediaSize(isPortrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME).build());
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "your device in do not support save PDF file. please save Image.", 0).show();
+            Toast.makeText(this, "your device in do not support save PDF file. please save Image.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2122,7 +2123,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     private void showErrorDialog(){
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.error_dialog);
         TextView dialogTitle = (TextView) dialog.findViewById(R.id.txterorr);
