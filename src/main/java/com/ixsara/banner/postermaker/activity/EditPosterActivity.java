@@ -274,7 +274,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     int textSizeProgress = 80;
     int bgIndex = 0;
     int gridSize = 2;
-    int textColor = -16777216;
+    int textColor = Color.BLACK;
     boolean firstLoad = true;
     String imagePath = "";
     int overlayAlpha = 0;
@@ -284,7 +284,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc",
             "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333",
             "#ff0033", "#cc0033"};
-    int stickerColor = -16777216;
+    int stickerColor = Color.BLACK;
     int shadowDistance = 0;
     boolean textEdited = false;
     int textShadow = 0;
@@ -364,7 +364,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private int rotationAngle = 90;
     private int shadowPage = 0;
     int bgAlpha = 0;
-    int bgColor = -16777216;
+    int bgColor = Color.BLACK;
     String bgDrawableName = "0";
     private PreferenceClass preferences;
     public static ImageView posterImage;
@@ -413,7 +413,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     TextView effectButton;
     TextView artworkButton;
     private RelativeLayout alphaOptionsLayout;
-    int shadowColor = -16777216;
+    int shadowColor = Color.BLACK;
     int verticalShadowOffset = 0;
     float lastScale = -1.0F;
     int imageRequestCode = 1001;
@@ -5156,10 +5156,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         String fontColor = textInfos.get(li2).getTxt_color();
 
                         int textAlpha = 100;
-                        int shadowColor = -16777216;
+                        int shadowColor = Color.BLACK;
                         int shadowProgress = 0;
                         String bgDrawble = "0";
-                        int bgColor = -16777216;
+                        int bgColor = Color.BLACK;
                         int bgAlpha = 0;
 
                         float getXPos = percentToWidth(Float.valueOf(textInfos.get(li2).getTxt_x_pos()));
