@@ -4159,20 +4159,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         switch (mSeekBar.getId()) {
             case R.id.hue_seekBar:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof StickerView) {
-                        if (((StickerView) exportButton).getBorderVisbilty()) {
-                            ((StickerView) exportButton).setHueProg(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof StickerView) {
+                        if (((StickerView) child).getBorderVisbilty()) {
+                            ((StickerView) child).setHueProg(mProgressValue);
                         }
                     }
                 }
                 break;
             case R.id.alpha_seekBar:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof StickerView) {
-                        if (((StickerView) exportButton).getBorderVisbilty()) {
-                            ((StickerView) exportButton).setAlphaProg(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof StickerView) {
+                        if (((StickerView) child).getBorderVisbilty()) {
+                            ((StickerView) child).setAlphaProg(mProgressValue);
                         }
                     }
                 }
@@ -4190,20 +4190,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 textAlpha = mProgressValue;
                 stickerCount = stickerContainer.getChildCount();
                 for (int index = 0; index < stickerCount; index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setTextAlpha(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setTextAlpha(mProgressValue);
                         }
                     }
                 }
                 break;
             case R.id.seekBar3:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setBgAlpha(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setBgAlpha(mProgressValue);
                             bgAlpha = mProgressValue;
                         }
                     }
@@ -4230,10 +4230,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
             case R.id.seekShadowBlur:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setTextShadowOpacity(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setTextShadowOpacity(mProgressValue);
                         }
                     }
                 }
