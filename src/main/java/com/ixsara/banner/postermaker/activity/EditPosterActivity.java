@@ -4302,20 +4302,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         yPos = editLayoutPos[1];
         float view_width = view.getWidth();
         float view_height = view.getHeight();
-        float x_center;
-        float y_center;
-        x_center = view.getX();
-        y_center = view.getY() + yPos - scrollOffset;
-        float an;
+        float viewX;
+        float viewY;
+        viewX = view.getX();
+        viewY = view.getY() + yPos - scrollOffset;
+        float rotation;
         boolean isText = (view instanceof StickerView) ? false : true;
-        an = view.getRotation();
+        rotation = view.getRotation();
         Matrix matrix = new Matrix();
-        RectF rectF = new RectF(x_center, y_center, x_center + view_width, y_center + view_height);
+        RectF rectF = new RectF(viewX, viewY, viewX + view_width, viewY + view_height);
 
         float cx, cy;
-        cx = x_center + (view_width / 2);
-        cy = y_center + (view_height / 2);
-        matrix.postRotate(an, cx, cy);
+        cx = viewX + (view_width / 2);
+        cy = viewY + (view_height / 2);
+        matrix.postRotate(rotation, cx, cy);
         matrix.mapRect(rectF);
         float otherButtonPanel;
 
@@ -4330,7 +4330,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     if (newScroll >= 0) {
                         editScrollView.smoothScrollTo(0, newScroll);
                         int currentHeight = editScrollView.getHeight();
-                        int newHeight = (int) (currentHeight + (y_center / 4));
+                        int newHeight = (int) (currentHeight + (viewY / 4));
                         editScrollView.getLayoutParams().height = newHeight;
                         editScrollView.postInvalidate();
                         editScrollView.requestLayout();
