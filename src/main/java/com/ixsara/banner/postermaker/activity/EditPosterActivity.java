@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -273,7 +274,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     int textSizeProgress = 80;
     int bgIndex = 0;
     int gridSize = 2;
-    int textColor = -16777216;
+    int textColor = Color.BLACK;
     boolean firstLoad = true;
     String imagePath = "";
     int overlayAlpha = 0;
@@ -283,7 +284,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             "#b8860b", "#ccff66", "#adff2f", "#00fa9a", "#00ff7f", "#00ff00", "#32cd32", "#3cb371", "#99cccc",
             "#66cccc", "#339999", "#669999", "#006666", "#336666", "#ffcccc", "#ff9999", "#ff6666", "#ff3333",
             "#ff0033", "#cc0033"};
-    int stickerColor = -16777216;
+    int stickerColor = Color.BLACK;
     int shadowDistance = 0;
     boolean textEdited = false;
     int textShadow = 0;
@@ -361,9 +362,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private int alignmentMode = 0;
     private int blurProgress = 0;
     private int rotationAngle = 90;
-    private int lastIndex = 0;
+    private int shadowPage = 0;
     int bgAlpha = 0;
-    int bgColor = -16777216;
+    int bgColor = Color.BLACK;
     String bgDrawableName = "0";
     private PreferenceClass preferences;
     public static ImageView posterImage;
@@ -412,8 +413,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     TextView effectButton;
     TextView artworkButton;
     private RelativeLayout alphaOptionsLayout;
-    int shadowColor = -16777216;
-    int colorIndex = 0;
+    int shadowColor = Color.BLACK;
+    int verticalShadowOffset = 0;
     float lastScale = -1.0F;
     int imageRequestCode = 1001;
     ArrayList<ElementInfo> stickerInfoList = new ArrayList<>();
@@ -451,7 +452,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     RelativeLayout colorLayout2;
     ImageView backgroundPreview;
     ImageView backgroundPreview2;
-    private ImageView framePreview;
+    private ImageView shadowTabButton;
     private Typeface boldTypeface2;
     private LineColorPicker backgroundColorPicker;
     private RelativeLayout canvasContainer;
@@ -463,14 +464,14 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     ArrayList<ElementInfo> elementInfoList = new ArrayList<>();
     private float lineSpacing = 0.0f;
     public static ImageView overlayImageView;
-    private Runnable hideBorderRunnable;
+    private Runnable scrollFollowRunnable;
     private LinearLayout fontSpacingLayout;
     private RelativeLayout bgPanelLayout;
     TextView stickerButton;
     private LinearLayout filterViewLayout;
-    private RelativeLayout alignLayout;
+    private RelativeLayout shadowLayoutOne;
     TextView backgroundButton;
-    private RelativeLayout controlsLayout;
+    private RelativeLayout shadowLayoutTwo;
     private SeekBar colorSeekBar;
     ImageView bgControlButton;
     ImageView colorControlButton;
@@ -510,7 +511,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private int selectedIndex = 0;
     private boolean editingExisting = false;
     private float lastScale2 = 1.0F;
-    private int defaultAlpha = 50;
+    private int scrollFollowDelay = 50;
     private static final int REQUEST_TAKE_PHOTO = 805;
     private final static int SELECT_PHOTO = 807;
     private final static int SELECT_GALLERY = 809;
@@ -569,7 +570,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     int colorPosition = 0;
     private int selectedTab = 0;
 
-    static List getLocalArray(EditPosterActivity activity) {
+    static List<TemplateInfo> getTemplates(EditPosterActivity activity) {
         return activity.templates;
     }
 
@@ -587,14 +588,13 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void updateStickerShadows() {
-        int iCount = this.colorIndex - 4;
-        this.colorIndex = iCount;
+    private void decreaseShadowVertical() {
+        verticalShadowOffset -= 4;
         int childCount = stickerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = stickerContainer.getChildAt(i);
             if ((childAt instanceof BorderedStickerView) && ((BorderedStickerView) childAt).getBorderVisibility()) {
-                ((BorderedStickerView) childAt).setTopBottomShadow(iCount);
+                ((BorderedStickerView) childAt).setTopBottomShadow(verticalShadowOffset);
             }
         }
     }
@@ -640,7 +640,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         final Dialog finalDialog = new Dialog(this, R.style.ThemeWithCornersWhite);
         finalDialog.setCancelable(true);
         finalDialog.setContentView(R.layout.leave_popup);
-        finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvLabel = finalDialog.findViewById(R.id.txt_free);
         Button btnYes = finalDialog.findViewById(R.id.btn_yes);
         Button btnNo = finalDialog.findViewById(R.id.btn_no);
@@ -666,8 +666,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         finalDialog.show();
     }
 
-    static void setEditingExisting(EditPosterActivity myPosterMaker, boolean z2) {
-        myPosterMaker.editingExisting = z2;
+    static void setEditingExisting(EditPosterActivity activity, boolean editing) {
+        activity.editingExisting = editing;
     }
 
     private void setupOverlayRecycler() {
@@ -699,8 +699,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         final LinearLayout ll_size = (LinearLayout) dialogView.findViewById(R.id.ll_save_size);
         final TextView tv_rest = (TextView) dialogView.findViewById(R.id.txtRemain);
         final TextView tv_rest_txt = (TextView) dialogView.findViewById(R.id.txt_remain_des);
-        final Button ok = (Button) dialogView.findViewById(R.id.btn_download);
-        final Button okButton = ok;
+        final Button okButton = (Button) dialogView.findViewById(R.id.btn_download);
         seeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekbar) {
                 int seekbarProgress = seeker.getProgress();
@@ -772,7 +771,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             backgroundImageLayer.getLayoutParams().width = designWidth;
             backgroundImageLayer.getLayoutParams().height = designHeight;
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 alertDialog.dismiss();
                 if (backgroundType == 2) {
@@ -795,8 +794,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         alertDialog.show();
     }
 
-    static void setProcessing(EditPosterActivity activity, boolean processing) {
-        activity.isTouchDown = processing;
+    static void setTouchDown(EditPosterActivity activity, boolean touchDown) {
+        activity.isTouchDown = touchDown;
     }
 
     private void initViews() {
@@ -1069,8 +1068,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         dialog.show();
     }
 
-    static void setShadowValue(EditPosterActivity activity, int progress) {
-        activity.lastIndex = progress;
+    static void setShadowPage(EditPosterActivity activity, int page) {
+        activity.shadowPage = page;
     }
 
     private void showPermissionDialog() {
@@ -1108,7 +1107,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     private void selectView(final View view, String tag) {
         shadowOffset = 0;
-        colorIndex = 0;
+        verticalShadowOffset = 0;
         this.overlayView = view;
 
         if (tag.equals("hideboder")) {
@@ -1746,10 +1745,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 try {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Poster Design");
-                    Object obj = (file.exists() || file.mkdirs()) ? 1 : null;
-                    if (obj != null) {
-                        String format = borderEnabled ? "Photo_" + System.currentTimeMillis() + ".png" : "Photo_" + System.currentTimeMillis() + ".jpg";
-                        String path = file.getPath() + File.separator + format;
+                    if (file.exists() || file.mkdirs()) {
+                        String fileName = borderEnabled ? "Photo_" + System.currentTimeMillis() + ".png" : "Photo_" + System.currentTimeMillis() + ".jpg";
+                        String path = file.getPath() + File.separator + fileName;
                         File file2 = new File(path);
                         try {
                             if (!file2.exists()) {
@@ -1799,11 +1797,11 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     private void printPoster() {
         progressDialog.dismiss();
         try {
-            boolean forRealPrint = cachedBitmap.getWidth() <= cachedBitmap.getHeight();
-            ((PrintManager) getSystemService("print")).print("Poster File", new PrintDocument(this, "Poster File", 1, cachedBitmap), new PrintAttributes.Builder().setMediaSize(forRealPrint ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(1).build());
+            boolean isPortrait = cachedBitmap.getWidth() <= cachedBitmap.getHeight();
+            ((PrintManager) getSystemService(Context.PRINT_SERVICE)).print("Poster File", new PrintDocument(this, "Poster File", 1, cachedBitmap), new PrintAttributes.Builder().setMediaSize(isPortrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME).build());
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "your device in do not support save PDF file. please save Image.", 0).show();
+            Toast.makeText(this, "your device in do not support save PDF file. please save Image.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1975,7 +1973,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }).show();
     }
 
-    private void hideStickerBorders() {
+    private void toggleBold() {
         int childCount = stickerContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = stickerContainer.getChildAt(i);
@@ -2015,7 +2013,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void increaseShadowVertical() {
-        colorIndex += 4;
+        verticalShadowOffset += 4;
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2023,7 +2021,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.setTopBottomShadow(colorIndex);
+                    sticker.setTopBottomShadow(verticalShadowOffset);
                 }
             }
             i++;
@@ -2065,7 +2063,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void hideAllStickerBorders() {
+    private void toggleCaps() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2104,7 +2102,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void unselectAllStickers() {
+    private void alignTextCenter() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2125,7 +2123,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     private void showErrorDialog(){
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.error_dialog);
         TextView dialogTitle = (TextView) dialog.findViewById(R.id.txterorr);
@@ -2255,7 +2253,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     static RelativeLayout getShadowLayoutOne(EditPosterActivity editPosterActivity){
-        return editPosterActivity.alignLayout;
+        return editPosterActivity.shadowLayoutOne;
     }
 
     private void initViews2() {
@@ -2279,25 +2277,25 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         this.filterTextLabel = (TextView) findViewById(R.id.txtFilterText);
         this.effectViewLayout = (LinearLayout) findViewById(R.id.layoutEffectView);
         this.filterViewLayout = (LinearLayout) findViewById(R.id.layoutFilterView);
-        this.framePreview = (ImageView) findViewById(R.id.btnShadowTabChange);
-        this.alignLayout = (RelativeLayout) findViewById(R.id.layoutShadow1);
-        this.controlsLayout = (RelativeLayout) findViewById(R.id.layoutShadow2);
+        this.shadowTabButton = (ImageView) findViewById(R.id.btnShadowTabChange);
+        this.shadowLayoutOne = (RelativeLayout) findViewById(R.id.layoutShadow1);
+        this.shadowLayoutTwo = (RelativeLayout) findViewById(R.id.layoutShadow2);
         this.statusText = (TextView) findViewById(R.id.bt_text);
         this.stickerButton = (TextView) findViewById(R.id.bt_sticker);
         this.artworkButton = (TextView) findViewById(R.id.bt_image);
         this.effectButton = (TextView) findViewById(R.id.bt_effect);
         this.backgroundButton = (TextView) findViewById(R.id.bt_bg);
         // Toggles between the two shadow control pages
-        this.framePreview.setOnClickListener(new View.OnClickListener() {
+        this.shadowTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 View panelToHide;
-                if (getPendingSteps(EditPosterActivity.this) == 0) {
-                    setShadowValue(EditPosterActivity.this, 1);
+                if (getShadowPage(EditPosterActivity.this) == 0) {
+                    setShadowPage(EditPosterActivity.this, 1);
                     getShadowLayoutTwo(EditPosterActivity.this).setVisibility(View.VISIBLE);
                     panelToHide = getShadowLayoutOne(EditPosterActivity.this);
-                } else if (getPendingSteps(EditPosterActivity.this) == 1) {
-                    setShadowValue(EditPosterActivity.this, 0);
+                } else if (getShadowPage(EditPosterActivity.this) == 1) {
+                    setShadowPage(EditPosterActivity.this, 0);
                     getShadowLayoutOne(EditPosterActivity.this).setVisibility(View.VISIBLE);
                     panelToHide = getShadowLayoutTwo(EditPosterActivity.this);
                 } else {
@@ -2308,7 +2306,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void clearStickerFilters() {
+    private void toggleItalic() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2324,10 +2322,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     static RelativeLayout getShadowLayoutTwo(EditPosterActivity editPosterActivity){
-        return editPosterActivity.controlsLayout;
+        return editPosterActivity.shadowLayoutTwo;
     }
 
-    private void clearStickerEffects() {
+    private void alignTextLeft() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2362,9 +2360,9 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static int getDefaultAlpha(EditPosterActivity editPosterActivity) { return editPosterActivity.defaultAlpha; }
+    static int getScrollFollowDelay(EditPosterActivity editPosterActivity) { return editPosterActivity.scrollFollowDelay; }
 
-    private void applyShadowTop() {
+    private void applyLetterSpacing() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2379,11 +2377,11 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static Runnable getPendingRunnable(EditPosterActivity editPosterActivity){
-        return editPosterActivity.hideBorderRunnable;
+    static Runnable getScrollFollowRunnable(EditPosterActivity editPosterActivity){
+        return editPosterActivity.scrollFollowRunnable;
     }
 
-    private void applyShadowBottom() {
+    private void applyLineSpacing() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2402,7 +2400,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         return editPosterActivity.canvasContainer;
     }
 
-    private void clearStickerOutline() {
+    private void alignTextRight() {
         int childCount = stickerContainer.getChildCount();
         int i = 0;
         while (i < childCount) {
@@ -2417,7 +2415,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static SeekBar getSpacingSeekBar(EditPosterActivity editPosterActivity){
+    static SeekBar getAlphaSeekBar(EditPosterActivity editPosterActivity){
         return editPosterActivity.alphaSeekBar;
     }
 
@@ -2437,7 +2435,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static SeekBar getCurveSeekBar(EditPosterActivity editPosterActivity){
+    static SeekBar getShadowSeekBar(EditPosterActivity editPosterActivity){
         return editPosterActivity.shadowSeekBar;
     }
 
@@ -2498,8 +2496,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    static int getPendingSteps(EditPosterActivity activity) {
-        return activity.lastIndex;
+    static int getShadowPage(EditPosterActivity activity) {
+        return activity.shadowPage;
     }
 
     private void hideStickerPanel() {
@@ -2998,8 +2996,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         try {
 
                             seekBar.setProgress(100);
-                            getCurveSeekBar(EditPosterActivity.this).setProgress(0);
-                            getSpacingSeekBar(EditPosterActivity.this).setProgress(255);
+                            getShadowSeekBar(EditPosterActivity.this).setProgress(0);
+                            getAlphaSeekBar(EditPosterActivity.this).setProgress(255);
 
                             final BorderedStickerView stickerView = new BorderedStickerView(EditPosterActivity.this, false);
                             stickerContainer.addView(stickerView);
@@ -3038,7 +3036,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
             arrangePanel.setVisibility(View.GONE);
 
-            if (data != null || requestCode == 805 || requestCode == 4 || requestCode == 808) {
+            if (data != null || requestCode == REQUEST_TAKE_PHOTO || requestCode == 4 || requestCode == 808) {
                 Bundle bundle = null;
                 if (requestCode == 808) {
                     bundle = data.getExtras();
@@ -3094,7 +3092,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         optionsPanel.startAnimation(animationUp);
                     }
                 }
-                if (requestCode == 807) {
+                if (requestCode == SELECT_PHOTO) {
                     try {
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                         Uri destinationUri = Uri.fromFile(new File(this.getFilesDir(), destinationFileName));
@@ -3107,7 +3105,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 }
 
 
-                if (requestCode == 805) {
+                if (requestCode == REQUEST_TAKE_PHOTO) {
 
                     try {
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
@@ -3121,7 +3119,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                if (requestCode == 809) {
+                if (requestCode == SELECT_GALLERY) {
 
                     try {
                         if (backgroundLayout.getVisibility() == View.VISIBLE) {
@@ -3618,26 +3616,26 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
 
             case R.id.btnCapitalFont:
-                hideAllStickerBorders();
+                toggleCaps();
                 break;
             case R.id.btnUnderlineFont:
                 toggleUnderline();
                 break;
             case R.id.btnAlignMentFont:
-                clearStickerEffects();
+                alignTextLeft();
                 break;
             case R.id.btnBoldFont:
-                hideStickerBorders();
+                toggleBold();
                 break;
             case R.id.btnCenterFont:
-                unselectAllStickers();
+                alignTextCenter();
                 break;
             case R.id.btnItalicFont:
-                clearStickerFilters();
+                toggleItalic();
                 break;
 
             case R.id.btnRightFont:
-                clearStickerOutline();
+                alignTextRight();
                 break;
 
             case R.id.btnShadowLeft:
@@ -3647,7 +3645,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 increaseShadowHorizontal();
                 break;
             case R.id.btnShadowTop:
-                updateStickerShadows();
+                decreaseShadowVertical();
                 break;
             case R.id.btnShadowBottom:
                 increaseShadowVertical();
@@ -3971,7 +3969,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         progressDialog.setMessage(getResources().getString(R.string.plzwait));
         progressDialog.setCancelable(false);
         handler = new Handler();
-        hideBorderRunnable = new Runnable() {
+        scrollFollowRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -3981,7 +3979,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     removeScrollViewPosition(getOverlayView(EditPosterActivity.this));
                 }
 
-                getUiHandler(EditPosterActivity.this).postDelayed(this, getDefaultAlpha(EditPosterActivity.this));
+                getUiHandler(EditPosterActivity.this).postDelayed(this, getScrollFollowDelay(EditPosterActivity.this));
             }
         };
 
@@ -4073,8 +4071,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             arrangePanel.post(new Runnable() {
                 @Override
                 public void run() {
-                    setProcessing(EditPosterActivity.this, true);
-                    getUiHandler(EditPosterActivity.this).post(getPendingRunnable(EditPosterActivity.this));
+                    setTouchDown(EditPosterActivity.this, true);
+                    getUiHandler(EditPosterActivity.this).post(getScrollFollowRunnable(EditPosterActivity.this));
                 }
             });
         }
@@ -4091,7 +4089,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onTouchUp(View mView) {
         isTouchDown = false;
-        handler.removeCallbacks(hideBorderRunnable);
+        handler.removeCallbacks(scrollFollowRunnable);
         showPanelsForView(mView);
 
     }
@@ -4161,20 +4159,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         switch (mSeekBar.getId()) {
             case R.id.hue_seekBar:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof StickerView) {
-                        if (((StickerView) exportButton).getBorderVisbilty()) {
-                            ((StickerView) exportButton).setHueProg(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof StickerView) {
+                        if (((StickerView) child).getBorderVisbilty()) {
+                            ((StickerView) child).setHueProg(mProgressValue);
                         }
                     }
                 }
                 break;
             case R.id.alpha_seekBar:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof StickerView) {
-                        if (((StickerView) exportButton).getBorderVisbilty()) {
-                            ((StickerView) exportButton).setAlphaProg(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof StickerView) {
+                        if (((StickerView) child).getBorderVisbilty()) {
+                            ((StickerView) child).setAlphaProg(mProgressValue);
                         }
                     }
                 }
@@ -4192,20 +4190,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 textAlpha = mProgressValue;
                 stickerCount = stickerContainer.getChildCount();
                 for (int index = 0; index < stickerCount; index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setTextAlpha(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setTextAlpha(mProgressValue);
                         }
                     }
                 }
                 break;
             case R.id.seekBar3:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setBgAlpha(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setBgAlpha(mProgressValue);
                             bgAlpha = mProgressValue;
                         }
                     }
@@ -4223,19 +4221,19 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.seekLetterSpacing:
                 letterSpacing = mProgressValue / 3;
-                applyShadowTop();
+                applyLetterSpacing();
                 break;
             case R.id.seekLineSpacing:
                 lineSpacing = mProgressValue / 2;
-                applyShadowBottom();
+                applyLineSpacing();
                 break;
 
             case R.id.seekShadowBlur:
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
-                    View exportButton = stickerContainer.getChildAt(index);
-                    if (exportButton instanceof BorderedStickerView) {
-                        if (((BorderedStickerView) exportButton).getBorderVisibility()) {
-                            ((BorderedStickerView) exportButton).setTextShadowOpacity(mProgressValue);
+                    View child = stickerContainer.getChildAt(index);
+                    if (child instanceof BorderedStickerView) {
+                        if (((BorderedStickerView) child).getBorderVisibility()) {
+                            ((BorderedStickerView) child).setTextShadowOpacity(mProgressValue);
                         }
                     }
                 }
@@ -4304,20 +4302,20 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         yPos = editLayoutPos[1];
         float view_width = view.getWidth();
         float view_height = view.getHeight();
-        float x_center;
-        float y_center;
-        x_center = view.getX();
-        y_center = view.getY() + yPos - scrollOffset;
-        float an;
+        float viewX;
+        float viewY;
+        viewX = view.getX();
+        viewY = view.getY() + yPos - scrollOffset;
+        float rotation;
         boolean isText = (view instanceof StickerView) ? false : true;
-        an = view.getRotation();
+        rotation = view.getRotation();
         Matrix matrix = new Matrix();
-        RectF rectF = new RectF(x_center, y_center, x_center + view_width, y_center + view_height);
+        RectF rectF = new RectF(viewX, viewY, viewX + view_width, viewY + view_height);
 
         float cx, cy;
-        cx = x_center + (view_width / 2);
-        cy = y_center + (view_height / 2);
-        matrix.postRotate(an, cx, cy);
+        cx = viewX + (view_width / 2);
+        cy = viewY + (view_height / 2);
+        matrix.postRotate(rotation, cx, cy);
         matrix.mapRect(rectF);
         float otherButtonPanel;
 
@@ -4332,8 +4330,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     if (newScroll >= 0) {
                         editScrollView.smoothScrollTo(0, newScroll);
                         int currentHeight = editScrollView.getHeight();
-                        int mewHeight = (int) (currentHeight + (y_center / 4));
-                        editScrollView.getLayoutParams().height = mewHeight;
+                        int newHeight = (int) (currentHeight + (viewY / 4));
+                        editScrollView.getLayoutParams().height = newHeight;
                         editScrollView.postInvalidate();
                         editScrollView.requestLayout();
                     } else {
@@ -4357,7 +4355,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
     }
 
     private class SaveResourceBitmapTask extends AsyncTask<String, String, Boolean> {
-        private String resourceName;
+        private String canvasType;
         private String stickerTag, stickerType;
 
         @Override
@@ -4365,7 +4363,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             String resourceName = params[0];
             this.stickerTag = params[1];
             this.stickerType = params[2];
-            this.resourceName = params[3];
+            this.canvasType = params[3];
             try {
                 int resourceId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
                 Bitmap resourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
@@ -4385,10 +4383,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (isSaved) {
                 Bitmap bitmap = null;
                 try {
-                    float f = canvasWidth2;
-                    float f2 = canvasHeight;
-                    bitmap = ImageUtils.getResampleImageBitmap(Uri.parse(tempPath), EditPosterActivity.this, (int) (f > f2 ? f : f2));
-                    addBackgroundSticker(stickerTag, stickerType, bitmap, resourceName);
+                    bitmap = ImageUtils.getResampleImageBitmap(Uri.parse(tempPath), EditPosterActivity.this, (int) (canvasWidth2 > canvasHeight ? canvasWidth2 : canvasHeight));
+                    addBackgroundSticker(stickerTag, stickerType, bitmap, canvasType);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -4503,13 +4499,13 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 if (topExceeding < scrollThreshold) {
                     editScrollView.setY(scrollTop - ImageUtils.dpToPx(EditPosterActivity.this, 50) - scrollOffset);
                 } else {
-                    int set = editScrollView.getScrollY();
+                    int currentScrollPosition = editScrollView.getScrollY();
                     editScrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     editScrollView.postInvalidate();
                     editScrollView.requestLayout();
                     int newHeight = (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
                     newHeight = (editScrollView.getHeight() - newHeight);
-                    scrollOffset = set + (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
+                    scrollOffset = currentScrollPosition + (int) (scrollViewBottom - (scrollThreshold) - buttonPanelTop);
                     editScrollView.getLayoutParams().height = newHeight;
                     editScrollView.postInvalidate();
                     editScrollView.requestLayout();
@@ -4530,10 +4526,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     int percentRangeToHeight(float range1, float range2) {
         float height = canvasContainer.getHeight();
-        float currentWidth = range2 - range1;
-        float result = (height * currentWidth) / 100f;
+        float difference = range2 - range1;
+        float result = (height * difference) / 100f;
 
-        return (int) ((int) result);
+        return (int) result;
     }
 
     public void textScrollView(View view) {
@@ -5032,7 +5028,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 selectedIndex = 0;
             }
 
-            TemplateInfo locTemplateInfo = (TemplateInfo) getLocalArray(EditPosterActivity.this).get(selectedIndex);
+            TemplateInfo locTemplateInfo = getTemplates(EditPosterActivity.this).get(selectedIndex);
             templateId = locTemplateInfo.getTEMPLATE_ID();
             frameName = locTemplateInfo.getFRAME_NAME();
             tempPath = locTemplateInfo.getTEMP_PATH();
@@ -5053,7 +5049,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         {
             super.onPostExecute(result);
             pageNo = String.valueOf(Integer.parseInt(pageNo));
-            if(((TemplateInfo) getLocalArray(EditPosterActivity.this).get(selectedIndex)).getTYPE().equals("USER"))
+            if(getTemplates(EditPosterActivity.this).get(selectedIndex).getTYPE().equals("USER"))
             {
                 if(catId!=0)
                 {
@@ -5160,10 +5156,10 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         String fontColor = textInfos.get(li2).getTxt_color();
 
                         int textAlpha = 100;
-                        int shadowColor = -16777216;
+                        int shadowColor = Color.BLACK;
                         int shadowProgress = 0;
                         String bgDrawble = "0";
-                        int bgColor = -16777216;
+                        int bgColor = Color.BLACK;
                         int bgAlpha = 0;
 
                         float getXPos = percentToWidth(Float.valueOf(textInfos.get(li2).getTxt_x_pos()));
