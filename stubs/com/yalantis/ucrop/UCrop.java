@@ -43,7 +43,7 @@ public class UCrop {
         return this;
     }
 
-    public UCrop i(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
         extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
         return this;
@@ -55,27 +55,19 @@ public class UCrop {
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
-    public void g(Activity activity) {
-        start(activity);
-    }
-
-    public static Uri c(Intent intent) {
+    public static Uri getOutput(Intent intent) {
         return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
-    public static Uri getOutput(Intent intent) {
-        return c(intent);
-    }
-
-    public static int e(Intent intent) {
+    public static int getOutputImageWidth(Intent intent) {
         return intent.getIntExtra(EXTRA_OUTPUT_IMAGE_WIDTH, -1);
     }
 
-    public static int d(Intent intent) {
+    public static int getOutputImageHeight(Intent intent) {
         return intent.getIntExtra(EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
     }
 
-    public static Throwable a(Intent intent) {
+    public static Throwable getError(Intent intent) {
         return (Throwable) intent.getSerializableExtra(EXTRA_ERROR);
     }
 
@@ -101,7 +93,7 @@ public class UCrop {
             bundle.putString(EXTRA_COMPRESSION_FORMAT, format.name());
         }
 
-        public void d(boolean freeStyle) {
+        public void setFreeStyleCropEnabled(boolean freeStyle) {
             bundle.putBoolean(EXTRA_FREE_STYLE, freeStyle);
         }
     }

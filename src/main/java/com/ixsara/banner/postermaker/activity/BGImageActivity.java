@@ -147,9 +147,9 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void handleCropResult(Intent data) {
-        outputUri = UCrop.c(data);
-        cropWidth = UCrop.e(data);
-        cropHeight = UCrop.d(data);
+        outputUri = UCrop.getOutput(data);
+        cropWidth = UCrop.getOutputImageWidth(data);
+        cropHeight = UCrop.getOutputImageHeight(data);
         ratio = cropWidth + ":" + cropHeight;
         try {
             Advertise advertise = AllConstants.advertise;
@@ -404,7 +404,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            Toast.makeText(this, UCrop.a(data).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, UCrop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2697,8 +2697,8 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
                 UCrop.Options options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                options.d(false);
-                UCrop.of(sourceUri, destinationUri).withOptions(options).i(aspectRatio1, aspectRatio2).g(EditPosterActivity.this);
+                options.setFreeStyleCropEnabled(false);
+                UCrop.of(sourceUri, destinationUri).withOptions(options).withAspectRatio(aspectRatio1, aspectRatio2).start(EditPosterActivity.this);
             }
         } else {
             if (!assetPath.equals("")) {
@@ -3097,7 +3097,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                         Uri destinationUri = Uri.fromFile(new File(this.getFilesDir(), destinationFileName));
                         UCrop.Options options = new UCrop.Options();
-                        options.d(true);
+                        options.setFreeStyleCropEnabled(true);
                         UCrop.of(data.getData(), destinationUri).withOptions(options).start(this);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3111,7 +3111,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                         String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                         Uri destinationUri = Uri.fromFile(new File(this.getFilesDir(), destinationFileName));
                         UCrop.Options options = new UCrop.Options();
-                        options.d(true);
+                        options.setFreeStyleCropEnabled(true);
                         UCrop.of(FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", photoFile), destinationUri).withOptions(options).start(this);
 
                     } catch (Exception e) {
@@ -3148,7 +3148,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(data);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
-                    UCrop.a(data);
+                    UCrop.getError(data);
                 }
 
 
