@@ -8,13 +8,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import picker.ColorChangedListener;
-
 public class LineColorPicker extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int[] colors = new int[0];
     private int selectedColor;
-    private ColorChangedListener listener;
+    private OnColorChangedListener listener;
 
     public LineColorPicker(Context context) {
         super(context);
@@ -38,7 +36,7 @@ public class LineColorPicker extends View {
         return selectedColor;
     }
 
-    public void setOnColorChangedListener(ColorChangedListener listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 

@@ -116,7 +116,7 @@ import listeners.ColorChangeListener;
 import listeners.OnFontChangeListener;
 import network.NetworkState;
 import network.NetworkUtil;
-import picker.ColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import poster.fragments.BackgroundFragment;
 import poster.fragments.EditorFragment;
 import poster.fragments.MainArtFragment;
@@ -3847,25 +3847,25 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         applyColorToSelected(selectedColor3);
         applyShadowColor(selectedColor4);
         setTextBackgroundColor(selectedColor5);
-        secondColorPicker.setOnColorChangedListener(new ColorChangedListener() {
+        secondColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int c) {
                 accessApplyTextColor(EditPosterActivity.this, c);
             }
         });
-        colorPicker.setOnColorChangedListener(new ColorChangedListener() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int c) {
                 accessApplyTextColor(EditPosterActivity.this, c);
             }
         });
-        shadowColorPicker.setOnColorChangedListener(new ColorChangedListener() {
+        shadowColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int c) {
                 accessApplyShadowColor(EditPosterActivity.this, c);
             }
         });
-        backgroundColorPicker.setOnColorChangedListener(new ColorChangedListener() {
+        backgroundColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int c) {
                 accessApplyBackgroundColor(EditPosterActivity.this, c);

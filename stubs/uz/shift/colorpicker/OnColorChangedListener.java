@@ -1,6 +1,6 @@
 // Replacement for LineColorPicker's colour listener; not the real library.
-package picker;
+package uz.shift.colorpicker;
 
-public interface ColorChangedListener {
+public interface OnColorChangedListener {
     void onColorChanged(int c);
 }
