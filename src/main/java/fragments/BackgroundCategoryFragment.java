@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.poster.ui.BackgroundAdapter;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 import listeners.ColorChangeListener;
 
 public class BackgroundCategoryFragment extends Fragment {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import api.ApiClient;
 import app.poster.ui.MainArtAdapter;
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 import api.PosterService;
 import listeners.ColorChangeListener;
 import retrofit2.Call;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.poster.ui.BackgroundAdapter;
 
 import listeners.ColorChangeListener;
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 public class BackgroundFragment extends Fragment {
     ColorChangeListener listener;

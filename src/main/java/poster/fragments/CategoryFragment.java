@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.poster.ui.CategoryAdapter;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 import listeners.OnFontChangeListener;
 
 public class CategoryFragment extends Fragment {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.poster.ui.MainArtAdapter;
 
 import listeners.ColorChangeListener;
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 import org.json.JSONObject;
 

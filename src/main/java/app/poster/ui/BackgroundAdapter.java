@@ -25,7 +25,7 @@ import com.ixsara.banner.postermaker.utils.PreferenceClass;
 import java.io.File;
 import java.util.ArrayList;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 import com.downloader.PRDownloader;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;

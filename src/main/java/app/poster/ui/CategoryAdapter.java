@@ -20,7 +20,7 @@ import com.ixsara.banner.postermaker.utils.AllConstants;
 
 import java.util.ArrayList;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 

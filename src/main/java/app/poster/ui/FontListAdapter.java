@@ -13,7 +13,7 @@ import com.ixsara.banner.postermaker.R;
 
 import java.util.ArrayList;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 public class FontListAdapter extends BaseAdapter {
 

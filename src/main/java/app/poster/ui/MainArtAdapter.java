@@ -14,7 +14,7 @@ import com.ixsara.banner.postermaker.pojoclass.Snap;
 
 import java.util.ArrayList;
 
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 public class MainArtAdapter extends RecyclerView.Adapter<MainArtAdapter.ArtViewHolder> {
 

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.poster.ui.BackgroundAdapter;
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 
 import server.PosterServer;
 

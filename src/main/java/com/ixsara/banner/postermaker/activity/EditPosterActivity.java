@@ -107,7 +107,7 @@ import app.poster.ui.ImageThumbAdapter;
 import app.poster.ui.RecyclerItemTouchListener;
 import app.purchase.OnSeekChangeListener;
 import database.TemplateDatabase;
-import footerLabel.FileSelectCallback;
+import listeners.FileSelectCallback;
 import fragments.BackgroundCategoryFragment;
 import fragments.InnerBackgroundFragment;
 import helper.RepeatTouchListener;
