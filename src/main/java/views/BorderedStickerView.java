@@ -272,7 +272,7 @@ public class BorderedStickerView extends StickerFrame {
         }
     }
 
-    public void C() {
+    public void applyCurve() {
         curve = EditPosterActivity.textCurve;
         textView.setCurve(curve);
     }
@@ -285,7 +285,7 @@ public class BorderedStickerView extends StickerFrame {
         textView.setLineSpacing(spacing, 1f);
     }
 
-    public void hideBorder() {
+    public void toggleBold() {
         bold = !bold;
         applyStyle();
     }
@@ -295,25 +295,25 @@ public class BorderedStickerView extends StickerFrame {
         applyStyle();
     }
 
-    public void hideBorders() {
+    public void toggleCaps() {
         caps = !caps;
         applyStyle();
     }
 
-    public void clearFilter() {
+    public void toggleItalic() {
         italic = !italic;
         applyStyle();
     }
 
-    public void clearEffect() {
+    public void alignLeft() {
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     }
 
-    public void unselect() {
+    public void alignCenter() {
         textView.setGravity(Gravity.CENTER);
     }
 
-    public void clearOutline() {
+    public void alignRight() {
         textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     }
 }

@@ -618,7 +618,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
         for (i = 0; i < childCount; i++) {
             View childAt = stickerContainer.getChildAt(i);
             if ((childAt instanceof BorderedStickerView) && ((BorderedStickerView) childAt).getBorderVisibility()) {
-                ((BorderedStickerView) childAt).hideBorder();
+                ((BorderedStickerView) childAt).toggleBold();
             }
         }
     }
@@ -1980,7 +1980,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (childView instanceof BorderedStickerView) {
                 BorderedStickerView borderedStickerView = (BorderedStickerView) childView;
                 if (borderedStickerView.getBorderVisibility()) {
-                    borderedStickerView.hideBorder();
+                    borderedStickerView.toggleBold();
                 }
             }
         }
@@ -2071,7 +2071,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.hideBorders();
+                    sticker.toggleCaps();
                 }
             }
             i++;
@@ -2110,7 +2110,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.unselect();
+                    sticker.alignCenter();
                 }
             }
             i++;
@@ -2314,7 +2314,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.clearFilter();
+                    sticker.toggleItalic();
                 }
             }
             i++;
@@ -2333,7 +2333,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.clearEffect();
+                    sticker.alignLeft();
                 }
             }
             i++;
@@ -2408,7 +2408,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             if (child instanceof BorderedStickerView) {
                 BorderedStickerView sticker = (BorderedStickerView) child;
                 if (sticker.getBorderVisibility()) {
-                    sticker.clearOutline();
+                    sticker.alignRight();
                 }
             }
             i++;
@@ -4250,7 +4250,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                     View childView = stickerContainer.getChildAt(index);
                     if (childView instanceof BorderedStickerView) {
                         if (((BorderedStickerView) childView).getBorderVisibility()) {
-                            ((BorderedStickerView) childView).C();
+                            ((BorderedStickerView) childView).applyCurve();
                         }
                     }
                 }
