@@ -1363,7 +1363,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             View childAt2 = stickerContainer.getChildAt(i);
             if (childAt2 instanceof StickerView) {
                 StickerView stickerView2 = (StickerView) childAt2;
-                if (stickerView2.getBorderVisbilty()) {
+                if (stickerView2.getBorderVisibility()) {
                     stickerView2.setColor(color);
                     defaultColor = color;
                     secondColorPicker.setSelectedColor(color);
@@ -1399,7 +1399,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
             View childAt2 = stickerContainer.getChildAt(i);
             if (childAt2 instanceof StickerView) {
                 StickerView stickerView2 = (StickerView) childAt2;
-                if (stickerView2.getBorderVisbilty()) {
+                if (stickerView2.getBorderVisibility()) {
                     if (str.equals("incrX")) {
                         stickerView2.incrX();
                     }
@@ -3587,7 +3587,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < stickerCount; i++) {
                     View v = stickerContainer.getChildAt(i);
                     if (v instanceof StickerView) {
-                        if (((StickerView) v).getBorderVisbilty()) {
+                        if (((StickerView) v).getBorderVisibility()) {
                             StickerView stickerView = new StickerView(this);
                             stickerView.setComponentInfo(((StickerView) v).getComponentInfo());
                             stickerView.setId(ViewIdGenerator.generateViewId());
@@ -4013,7 +4013,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 }
             }
             if (child instanceof StickerView) {
-                if (((StickerView) child).getBorderVisbilty()) {
+                if (((StickerView) child).getBorderVisibility()) {
                     stickerContainer.removeView(child);
                 }
             }
@@ -4161,7 +4161,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
                     View child = stickerContainer.getChildAt(index);
                     if (child instanceof StickerView) {
-                        if (((StickerView) child).getBorderVisbilty()) {
+                        if (((StickerView) child).getBorderVisibility()) {
                             ((StickerView) child).setHueProg(mProgressValue);
                         }
                     }
@@ -4171,7 +4171,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
                 for (int index = 0; index < stickerContainer.getChildCount(); index++) {
                     View child = stickerContainer.getChildAt(index);
                     if (child instanceof StickerView) {
-                        if (((StickerView) child).getBorderVisbilty()) {
+                        if (((StickerView) child).getBorderVisibility()) {
                             ((StickerView) child).setAlphaProg(mProgressValue);
                         }
                     }

@@ -76,7 +76,7 @@ public class StickerView extends StickerFrame {
         this.listener = listener;
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return borderVisible;
     }
 

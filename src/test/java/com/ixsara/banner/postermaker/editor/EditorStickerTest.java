@@ -59,7 +59,7 @@ public class EditorStickerTest {
         StickerView s = placeArt(a, 1);
         assertTrue(s.getComponentInfo().getSTKR_PATH().endsWith("/cat/shapes/s2.png"));
         assertNotNull(((ImageView) s.getChildAt(1)).getDrawable());
-        assertTrue(s.getBorderVisbilty());
+        assertTrue(s.getBorderVisibility());
 
         float x = s.getX(), y = s.getY();
         drag(s, 30, 20);
@@ -82,7 +82,7 @@ public class EditorStickerTest {
         StickerView copy = (StickerView) canvas.getChildAt(1);
         assertEquals(s.getComponentInfo().getSTKR_PATH(), copy.getComponentInfo().getSTKR_PATH());
         assertEquals(100, copy.getAlphaProg());
-        assertTrue(copy.getBorderVisbilty() && !s.getBorderVisbilty());
+        assertTrue(copy.getBorderVisibility() && !s.getBorderVisibility());
 
         float cx = copy.getX();
         View right = a.findViewById(R.id.btnRightS);
@@ -99,7 +99,7 @@ public class EditorStickerTest {
         EditPosterActivity a = openCropped(Color.WHITE);
         StickerView first = placeArt(a, 0);
         StickerView second = placeArt(a, 2);
-        assertTrue(second.getBorderVisbilty() && !first.getBorderVisbilty());
+        assertTrue(second.getBorderVisibility() && !first.getBorderVisibility());
         float fy = first.getY(), sy = second.getY();
         View down = a.findViewById(R.id.btnDownS);
         tap(down, 1, 1);
