@@ -51,7 +51,7 @@ public class BackgroundCategoryFragment extends Fragment {
         adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
             public void onSelected(ArrayList<String> list, Integer position, String path, Activity activity, String name) {
-                listener.onFontSelected(position, 104, path, name);
+                listener.onItemSelected(position, 104, path, name);
             }
         });
         recyclerView.setAdapter(adapter);

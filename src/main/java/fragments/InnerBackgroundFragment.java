@@ -56,7 +56,7 @@ public class InnerBackgroundFragment extends Fragment {
                         if (path.equals(""))
                             listener.onImageListLoaded(categories.get(position).getCategory_list(), 1, name);
                         else
-                            listener.onFontSelected(position, 104, path, name);
+                            listener.onItemSelected(position, 104, path, name);
                     }
                 });
                 recyclerView.setAdapter(adapter);

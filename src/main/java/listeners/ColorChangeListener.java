@@ -7,5 +7,5 @@ import java.util.ArrayList;
 public interface ColorChangeListener {
     void onImageListLoaded(ArrayList<BackgroundImage> list, int fromWhere, String categoryName);
 
-    void onFontSelected(int position, int category, String path, String extra);
+    void onItemSelected(int position, int category, String path, String extra);
 }

@@ -1,5 +1,5 @@
 package listeners;
 
 public interface OnFontChangeListener {
-    void onFontSelected(int position, int category, String url, String extra);
+    void onItemSelected(int position, int category, String url, String extra);
 }

@@ -67,7 +67,7 @@ public class BackgroundFragment extends Fragment {
         adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
             public void onSelected(ArrayList<String> list, Integer position, String path, Activity activity, String name) {
-                listener.onFontSelected(position, 34, path, name);
+                listener.onItemSelected(position, 34, path, name);
             }
         });
     }

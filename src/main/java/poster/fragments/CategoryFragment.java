@@ -50,7 +50,7 @@ public class CategoryFragment extends Fragment {
         adapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
             public void onSelected(ArrayList<String> list, Integer position, String url, Activity activity, String name) {
-                listener.onFontSelected(position, 0, url, name);
+                listener.onItemSelected(position, 0, url, name);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class MainArtFragment extends Fragment {
                                     if (path.equals(""))
                                         listener.onImageListLoaded(categories.get(position).getCategory_list(),0,name);
                                     else
-                                        listener.onFontSelected(position, 34, path,name);
+                                        listener.onItemSelected(position, 34, path,name);
                                 }
                             });
 

@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         imageAdapter.setCallback(new FileSelectCallback<ArrayList<String>, Integer, String, Activity, String>() {
             @Override
             public void onSelected(ArrayList<String> list, Integer imagePosition, String url, Activity activity, String name) {
-                ((BGImageActivity) activity).onFontSelected(imagePosition, position, url, name);
+                ((BGImageActivity) activity).onItemSelected(imagePosition, position, url, name);
             }
         });
         holder.recyclerView.setAdapter(imageAdapter);

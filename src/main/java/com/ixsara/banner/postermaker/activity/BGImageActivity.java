@@ -253,7 +253,7 @@ public class BGImageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onFontSelected(int position, int category, String url, String extra) {
+    public void onItemSelected(int position, int category, String url, String extra) {
         Bitmap bitmap = null;
         int fontResourceID = 1;
         Uri uri = null;

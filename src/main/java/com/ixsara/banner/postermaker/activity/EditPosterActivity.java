@@ -2677,7 +2677,7 @@ public class EditPosterActivity extends BaseActivity implements View.OnClickList
 
     // Category 104 crops a photo; other categories add a sticker from a file or from drawables.
     @Override
-    public void onFontSelected(int stickerId, int stickerCategory, String assetPath, String category) {
+    public void onItemSelected(int stickerId, int stickerCategory, String assetPath, String category) {
         addPanel.setVisibility(View.GONE);
         layControlsButton.setVisibility(View.VISIBLE);
         if (optionsPanel.getVisibility() == View.VISIBLE) {
