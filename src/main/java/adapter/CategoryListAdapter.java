@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsara.banner.postermaker.R;
 import com.ixsara.banner.postermaker.activity.PosterCatActivity;
-import com.ixsara.banner.postermaker.pojoclass.Snap1;
+import com.ixsara.banner.postermaker.pojoclass.PosterSnap;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public void onBindViewHolder(SectionViewHolder holder, int position) {
-        final Snap1 snap = (Snap1) sections.get(position);
+        final PosterSnap snap = (PosterSnap) sections.get(position);
         holder.titleText.setText(snap.getText());
         holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanSizes[position], GridLayoutManager.HORIZONTAL, false));
         holder.recyclerView.setAdapter(new PosterThumbAdapter(activity, snap.getCat_id(), snap.getRatio(), snap.getPosterThumbFulls(), screenWidth, screenHeight, 0));

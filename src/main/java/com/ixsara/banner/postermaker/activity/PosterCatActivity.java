@@ -39,7 +39,7 @@ import com.ixsara.banner.postermaker.pojoclass.PosterInfo;
 import com.ixsara.banner.postermaker.pojoclass.PosterKey;
 import com.ixsara.banner.postermaker.pojoclass.PosterThumbFull;
 import com.ixsara.banner.postermaker.pojoclass.PosterWithList;
-import com.ixsara.banner.postermaker.pojoclass.Snap1;
+import com.ixsara.banner.postermaker.pojoclass.PosterSnap;
 import com.ixsara.banner.postermaker.pojoclass.Sticker_info;
 import com.ixsara.banner.postermaker.pojoclass.Text_info;
 import com.ixsara.banner.postermaker.utils.AllConstants;
@@ -119,7 +119,7 @@ public class PosterCatActivity extends AppCompatActivity implements OnSeekChange
         for (i = 0; i < this.categories.size(); i++) {
             ArrayList<PosterThumbFull> poster_list = this.categories.get(i).getPoster_list();
             Collections.reverse(poster_list);
-            this.sections.add(new Snap1(Gravity.START, this.categories.get(i).getCat_name(), poster_list, Integer.parseInt(this.categories.get(i).getCat_id()), ratio));
+            this.sections.add(new PosterSnap(Gravity.START, this.categories.get(i).getCat_name(), poster_list, Integer.parseInt(this.categories.get(i).getCat_id()), ratio));
         }
         this.loadingView.setVisibility(View.GONE);
         this.spanSizes = new int[this.sections.size()];

@@ -2,14 +2,14 @@ package com.ixsara.banner.postermaker.pojoclass;
 
 import java.util.ArrayList;
 
-public class Snap1 {
+public class PosterSnap {
     private int gravity;
     private String text;
     private ArrayList<PosterThumbFull> posterThumbFulls;
     private int cat_id;
     private String ratio;
 
-    public Snap1(int gravity, String text, ArrayList<PosterThumbFull> posterThumbFulls, int cat_id, String ratio) {
+    public PosterSnap(int gravity, String text, ArrayList<PosterThumbFull> posterThumbFulls, int cat_id, String ratio) {
         this.gravity = gravity;
         this.text = text;
         this.posterThumbFulls = posterThumbFulls;
